@@ -1,0 +1,8 @@
+package com.privinia.prayertimes.activities.halaka.listener;
+
+/**
+ * Callback with no arguments; implementers get no view or state.
+ */
+public interface IDoOnEndOfWholeAnimation {
+    void doIt();
+}

@@ -1,0 +1,13 @@
+package com.privinia.prayertimes.db
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import com.privinia.prayertimes.db.dao.HabitDao
+
+/**
+ * Changing the Habit table schema needs a higher version and a Room migration.
+ */
+@Database(entities = [Habit::class], version = 1)
+abstract class AppDatabase : RoomDatabase() {
+    abstract fun habitDao(): HabitDao
+}

@@ -1,0 +1,6 @@
+package com.privinia.prayertimes.util
+
+/**
+ * Carries no data; receivers read any values they need themselves.
+ */
+class EBRemoteConfigFetched
