@@ -33,6 +33,12 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
+ * Top-level, so one timestamp throttles taps across all cells and adapters. It starts at 0, and
+ * elapsedRealtime is well past 1000 ms by then, so the first tap always passes.
+ */
+private var mLastClickTime: Long = 0
+
+/**
  * Grid of shortcuts. Each cell either pushes a fragment into the host's frag_container or starts
  * an activity.
  */

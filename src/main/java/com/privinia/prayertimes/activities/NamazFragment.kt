@@ -15,6 +15,11 @@ import butterknife.ButterKnife
 import com.privinia.prayertimes.R
 import com.alnolin.hfradapter.HFRAdapter
 
+/**
+ * One value for the whole process, read and written only by click listeners.
+ */
+private var mLastClickTime: Long = 0
+
 class NamazFragment : Fragment() {
 
     var lengtOfNamazMenuArray = 0

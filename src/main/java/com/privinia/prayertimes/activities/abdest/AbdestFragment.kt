@@ -18,6 +18,11 @@ import com.privinia.prayertimes.activities.DuaVeSurelerParametersHelper
 import com.alnolin.hfradapter.HFRAdapter
 
 /**
+ * Shared by every card in every grid. Starting at 0 lets the first tap through.
+ */
+internal var mLastClickTime: Long = 0
+
+/**
  * Builds three two-column card grids from string resources. Tapping a card opens
  * DuaVeSurelerActivity with that card's topic.
  */

@@ -15,6 +15,12 @@ import com.alnolin.hfradapter.HFRAdapter
 import kotlinx.android.synthetic.main.activity_booked.*
 import kotlinx.android.synthetic.main.item_booked.view.*
 
+/**
+ * File-level state shared by every BookedActivity; each onCreate overwrites it.
+ */
+internal var adapter: BookedActivity.BookedRVAdapter? = null
+internal var suras: List<KuranFragment.QuranSuraItem>? = null
+
 class BookedActivity : BaseActivity() {
 
     // Launches the bookmark list; a null context returns without starting anything.

@@ -14,6 +14,11 @@ import com.privinia.prayertimes.R
 import com.alnolin.hfradapter.HFRAdapter
 import kotlinx.android.synthetic.main.list_item.view.*
 
+/**
+ * Starts at 0, so the first tap passes once more than a second has elapsed since boot.
+ */
+internal var mLastClickTime: Long = 0
+
 class OrucFragment : Fragment() {
     private var listView: RecyclerView? = null
     private var adapter: OrucRVAdapter? = null

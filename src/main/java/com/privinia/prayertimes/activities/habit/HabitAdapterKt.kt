@@ -1,1 +1,0 @@
-package com.privinia.prayertimes.activities.habit
