@@ -83,7 +83,7 @@ class MyApp : MultiDexApplication() {
 
     var daoSession: DaoSession? = null
 
-    fun getSession(): DaoSession? {
+    val session: DaoSession? get() {
         if (daoSession == null) {
             // This uses instance, which is set in onCreate. Call it only after the application has
             // been created.
@@ -163,7 +163,7 @@ class MyApp : MultiDexApplication() {
     }
 
 
-    fun getAppDatabase(): AppDatabase? {
+    val appDatabase: AppDatabase? get() {
         if (sAppDatabase == null) {
             // A schema version change without a migration drops and recreates the database, which
             // discards the stored rows.
@@ -173,8 +173,7 @@ class MyApp : MultiDexApplication() {
         return sAppDatabase
     }
 
-    @Synchronized
-    fun getDefaultTracker(): Tracker? {
+    val defaultTracker: Tracker? @Synchronized get() {
         if (mTracker == null) {
             var analytics: GoogleAnalytics = GoogleAnalytics.getInstance(this)
             mTracker = analytics.newTracker(R.xml.global_tracker)

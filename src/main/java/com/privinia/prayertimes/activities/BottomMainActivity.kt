@@ -73,7 +73,7 @@ class BottomMainActivity : BaseActivityBannerAds(), BillingProcessor.IBillingHan
 
         // If the app instance or its component is null, injection is skipped and injected fields
         // stay unset.
-        MyApp.getInstance()?.getActivityComponent()?.let {
+        MyApp.instance?.getActivityComponent()?.let {
             it.inject(this)
         }
 

@@ -115,7 +115,7 @@ object GlobalStories
     private fun hasCachedUpdatedStories() : Boolean
     {
         getLastTimeUpdated()?.let { lastTimeUpdated ->
-            if (lastTimeUpdated.isToday())
+            if (lastTimeUpdated.isToday)
             {
                 val cacheHour = lastTimeUpdated.get(Calendar.HOUR_OF_DAY)
                 val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
@@ -128,7 +128,7 @@ object GlobalStories
                 else
                     return cacheHour > 9
             }
-            else if (lastTimeUpdated.isYesterday())
+            else if (lastTimeUpdated.isYesterday)
             {
                 val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
 

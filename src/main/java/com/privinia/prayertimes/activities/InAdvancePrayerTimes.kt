@@ -48,7 +48,7 @@ class InAdvancePrayerTimes : BaseActivityBannerAds() {
         // If the app, session or DAO is null, the whole chain gives null and the loop below is
         // skipped.
         val prayerTimes: List<PrayerTime>? =
-            MyApp.getInstance()?.getSession()?.getPrayerTimeDao()?.loadAll()
+            MyApp.instance?.session?.getPrayerTimeDao()?.loadAll()
         adapterInAdvance.setAll(prayerTimes)
 
         val currentDate = DateUtils.GetTodaysDateNVFormate()

@@ -271,7 +271,7 @@ class MainFragment : Fragment() {
         uiHandler = Handler()
         prayerTimeDao = MyApp.instance?.session?.prayerTimeDao
         habitDao = MyApp.instance?.appDatabase!!.habitDao()
-        MyApp.instance?.fragmentComponent?.inject(this)
+        MyApp.instance?.getFragmentComponent()?.inject(this)
         // The push list is read once and the database is closed even when the read fails. On
         // failure the list stays empty, so no badge is shown.
         val database = MyDatabase(activity)
@@ -412,7 +412,7 @@ class MainFragment : Fragment() {
         disposable?.add(
                 RxUtils.androidDefaults(GlobalStories.getStories()?.retry(3))
                         .subscribe(Consumer { storyPosts ->
-                            if (isFriday(Date())) {
+                            if (Date().isFriday) {
                                 checkFridayPost()
                             } else {
                                 val list = storyPosts.filter { StoryType.isSupportedType(it.type) }
@@ -444,11 +444,11 @@ class MainFragment : Fragment() {
         if (adapterStoryMain.items.isEmpty()) {
             return
         }
-        if (isFriday(Date())) {
+        if (Date().isFriday) {
             checkFridayPost()
         } else {
             // sortedBy on a Boolean puts unseen stories (false) before seen ones (true).
-            val list = GlobalStories.getInMemStories().sortedBy { it.isSeen }
+            val list = GlobalStories.getInMemStories().sortedBy { it.seen }
             setStoryList(list)
         }
     }
@@ -1294,15 +1294,15 @@ class MainFragment : Fragment() {
      * per day.
      */
     private fun checkFridayPost() {
-        if (!isFriday(Date())) {
+        if (!Date().isFriday) {
             return
         }
-        val lastTimeFridayPostUpdated = GlobalStories.lastTimeFridayPostUpdated
+        val lastTimeFridayPostUpdated = GlobalStories.getLastTimeFridayPostUpdated()
         // A Friday post fetched today is reused without a network call.
-        if (lastTimeFridayPostUpdated != null && isToday(lastTimeFridayPostUpdated)) {
-            val fridayPost = GlobalStories.fridayPost
+        if (lastTimeFridayPostUpdated != null && lastTimeFridayPostUpdated.isToday) {
+            val fridayPost = GlobalStories.getFridayPost()
             if (fridayPost != null) {
-                val list = GlobalStories.getInMemStories().sortedBy { it.isSeen }.toMutableList()
+                val list = GlobalStories.getInMemStories().sortedBy { it.seen }.toMutableList()
                 list.add(0, fridayPost)
                 setStoryList(list.filter { StoryType.isSupportedType(it.type) })
                 return
@@ -1318,11 +1318,11 @@ class MainFragment : Fragment() {
         disposable?.add(
                 RxUtils.androidDefaults(MyApp.instance?.netComponent?.provideMBService()?.fridayMessage())
                         .subscribe({ fridayList ->
-                            GlobalStories.fridayPost = fridayList.data?.firstOrNull()
+                            GlobalStories.setFridayPost(fridayList.data?.firstOrNull())
                             // The first item of the response becomes the Friday post. The other
                             // stories follow it, unseen first.
-                            val list = GlobalStories.getInMemStories().sortedBy { it.isSeen }.toMutableList()
-                            val fridayPost = GlobalStories.fridayPost
+                            val list = GlobalStories.getInMemStories().sortedBy { it.seen }.toMutableList()
+                            val fridayPost = GlobalStories.getFridayPost()
                             if (fridayPost != null) {
                                 list.add(0, fridayPost)
                             }

@@ -38,7 +38,7 @@ public class SpecialDatesActivity extends BaseActivity {
         ButterKnife.bind(this);
         rv_specialDates.setLayoutManager(new LinearLayoutManager(this));
         rv_specialDates.setHasFixedSize(true);
-        mSpecialDateDao = MyApp.Companion.getInstance().daoSession.getSpecialDateDao();
+        mSpecialDateDao = MyApp.Companion.getInstance().getSession().getSpecialDateDao();
         if (mSpecialDateDao.count() == 0)
             getSpecialDatesFromWebservice();
         else

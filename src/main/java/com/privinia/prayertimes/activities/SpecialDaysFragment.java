@@ -75,7 +75,7 @@ public class SpecialDaysFragment extends BaseFragmentWithAds {
         }
 
         try {
-            mSpecialDateDao = MyApp.Companion.getInstance().daoSession.getSpecialDateDao();
+            mSpecialDateDao = MyApp.Companion.getInstance().getSession().getSpecialDateDao();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -121,8 +121,8 @@ class StoryMainAdapter() : HFRAdapter<StoryPost, StoryMainAdapter.VH>() {
                 // the URL.
                 itemView.findViewById<CircleImageView>(R.id.civImage).loadImage(imageUrl,
                     R.drawable.app_icon_small,
-                    backgroundDrawable = backgroundDrawable,
-                    isCircle = true
+                    placeHolderDrawable = backgroundDrawable,
+                    isCircular = true
                 )
             }
         }

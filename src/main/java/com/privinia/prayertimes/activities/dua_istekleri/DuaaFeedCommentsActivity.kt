@@ -419,15 +419,15 @@ class DuaaFeedCommentsActivity : BaseActivityBannerAds() {
         findViewById<RecyclerView>(R.id.rvComments).adapter = adapterComments
         adapterComments.addHeader(item_feed)
         adapterComments.setParallaxHeader(false)
-        adapterComments.setLikeClickedCallback {
+        adapterComments.likeClickedCallback = {
             likeComment(it)
         }
 
-        adapterComments.setComplainClickedCallback{
+        adapterComments.complainClickedCallback = {
             complainComment(it)
         }
 
-        adapterComments.setDeleteClickedCallback {
+        adapterComments.deleteClickedCallback = {
             deleteComment(it)
         }
     }

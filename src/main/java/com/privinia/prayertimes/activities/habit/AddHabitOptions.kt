@@ -126,12 +126,12 @@ class AddHabitOptions : BaseActivityBannerAds() {
         //alinan degerlerle beraber gorevi olusturuyoruz.
         val habit = Habit(
             name = findViewById<EditText>(R.id.etName).text.toString(),
-            days = selectedDays.joinToString(","),
+            day = selectedDays.joinToString(","),
             target = targetNum,
-            iconKey = selectedIconKey
+            icon = selectedIconKey
         )
         //Uygulama veritabanini aliyoruz
-        val db: AppDatabase = MyApp.getInstance()?.getAppDatabase()!!
+        val db: AppDatabase = MyApp.instance?.appDatabase!!
         habitDao = db.habitDao()
 
         // The activity finishes only once the insert completes, inside subscribe.

@@ -47,9 +47,9 @@ class HabitAdapter(private val daysString: Array<String>, private val isMainActi
             // progress against the new maximum.
             itemView.findViewById<CircularProgressBar>(R.id.circularProgressBar).progress = 0f
             itemView.findViewById<CircularProgressBar>(R.id.circularProgressBar).progressMax =
-                model.target
+                model.target.toFloat()
             itemView.findViewById<CircularProgressBar>(R.id.circularProgressBar).progress =
-                model.current
+                model.current.toFloat()
 
             // Icon keys missing from habitIcons fall back to the generic habits drawable.
             itemView.findViewById<ImageView>(R.id.ivIcon).setImageResource(

@@ -33,7 +33,7 @@ class HabitListActivity : BaseActivityBannerAds() {
         setContentView(R.layout.activity_habit_list)
 
         // Throws if the app instance or its database is null.
-        habitDao = MyApp.getInstance()?.appDatabase!!.habitDao()
+        habitDao = MyApp.instance?.appDatabase!!.habitDao()
         initRv()
 
         iv_back.setOnClickListener { onBackPressed() }
@@ -59,7 +59,7 @@ class HabitListActivity : BaseActivityBannerAds() {
         rvOtherHabits.isNestedScrollingEnabled = false
 
         todayAdapterHabits = HabitAdapter(resources.getStringArray(R.array.days_short)).apply {
-            this.setOnHabitDeleteCallback { clickedHabit ->
+            this.onHabitDeleteCallback = { clickedHabit ->
                 AwesomeDialog.build(this@HabitListActivity)
                     .title(getString(R.string.dialog_title_delete_habit), null, ContextCompat.getColor(this@HabitListActivity, R.color.bpDark_gray))
                     .body(getString(R.string.dialog_body_delete_habit), null, ContextCompat.getColor(this@HabitListActivity, R.color.bpDark_gray))
@@ -75,7 +75,7 @@ class HabitListActivity : BaseActivityBannerAds() {
         rvTodayHabits.adapter = todayAdapterHabits
 
         otherDaysAdapterHabits = HabitAdapter(resources.getStringArray(R.array.days_short)).apply {
-            this.setOnHabitDeleteCallback { clickedHabit ->
+            this.onHabitDeleteCallback = { clickedHabit ->
                 AwesomeDialog.build(this@HabitListActivity)
                     .title(getString(R.string.dialog_title_delete_habit), null, ContextCompat.getColor(this@HabitListActivity, R.color.bpDark_gray))
                     .body(getString(R.string.dialog_body_delete_habit), null, ContextCompat.getColor(this@HabitListActivity, R.color.bpDark_gray))

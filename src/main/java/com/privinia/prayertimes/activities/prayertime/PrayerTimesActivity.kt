@@ -355,10 +355,10 @@ class PrayerTimesActivity : BaseActivity() {
 
     private fun hasCachePrayerTimes(): Boolean {
         val lastUpdated = EasySharedPreferences.getPrayerTimesActivityLastUpdated(this)
-        val ldYear = get(Date(lastUpdated), Calendar.DAY_OF_YEAR)
+        val ldYear = Date(lastUpdated)[Calendar.DAY_OF_YEAR]
         val today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
-        val eDate = add(Date(lastUpdated), Calendar.DAY_OF_YEAR, 25)
-        val eYear = get(eDate, Calendar.DAY_OF_YEAR)
+        val eDate = Date(lastUpdated).add(Calendar.DAY_OF_YEAR, 25)
+        val eYear = eDate[Calendar.DAY_OF_YEAR]
 
         val changedActivity = EasySharedPreferences.getRegionChangedActivity(this)
         // A region change forces one fetch from the server. The flag is cleared here, so only the
