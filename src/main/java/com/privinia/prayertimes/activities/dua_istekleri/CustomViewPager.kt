@@ -13,6 +13,10 @@ class CustomViewPager (context: Context?, attrs: AttributeSet?) : ViewPager(cont
 
     var isPagingEnabled = false
 
+    fun setSwipeLocked(locked: Boolean) {
+        isPagingEnabled = !locked
+    }
+
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // While disabled, super never receives events, so no swipe can start; returning false also
         // leaves taps to child views.
