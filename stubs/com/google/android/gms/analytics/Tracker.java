@@ -1,0 +1,21 @@
+// Stand-in for Google Analytics (no analytics service here): hits go to the debug log.
+package com.google.android.gms.analytics;
+
+import android.util.Log;
+
+import java.util.Map;
+
+public class Tracker {
+    private String screenName;
+
+    Tracker() {
+    }
+
+    public void setScreenName(String screenName) {
+        this.screenName = screenName;
+    }
+
+    public void send(Map<String, String> hit) {
+        Log.d("Tracker", screenName + " " + hit);
+    }
+}
