@@ -1,11 +1,30 @@
-// Stand-in for the not-public com.alnolin.utilcommon Google sign-in: no Google session is kept on
-// this device, so signing out reports back at once.
+// Stand-in for the not-public com.alnolin.utilcommon Google sign-in: no Google service is reachable,
+// so sign-in hands back this device's local account and signing out reports back at once.
 package com.alnolin.utilcommon.sociallogin.google;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alnolin.utilcommon.sociallogin.LocalAccount;
+
 public final class GoogleHelper {
-    private GoogleHelper() {
+    private final Activity activity;
+    private final GoogleListener listener;
+
+    public GoogleHelper(Activity activity, GoogleListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    /** The account's id token goes first, then its name and e-mail address. */
+    public void performSignIn(Activity activity) {
+        LocalAccount account = LocalAccount.get(activity);
+        listener.onGoogleAuthSignIn("google:" + account.id, account.name, account.email);
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     public static void perforumSignOut(AppCompatActivity activity, GoogleListener listener) {
