@@ -5,8 +5,7 @@
 # 2. links the app's and the AARs' resources with Debian's aapt: R.java for the app and for every
 #    library package, and resources.apk, which Robolectric reads;
 # 3. writes Robolectric's test_config.properties;
-# 4. makes the Kotlin synthetics plugin loadable (tools/Relocate.java);
-# 5. copies src/main/java to the compiled source folder, less the files in tools/left-out.txt.
+# 4. makes the Kotlin synthetics plugin loadable (tools/Relocate.java).
 set -euo pipefail
 base=$1; target=$2; pkg=$3
 framework=/usr/share/android-framework-res/framework-res.apk
@@ -58,7 +57,9 @@ unpack() { # unpack <aar> <classes dir>
     fi
   fi
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$2" 2>/dev/null
+    [ -f "$jar" ] || continue
+    unzip -qo "$jar" -x 'META-INF/*' -d "$2" 2>/dev/null || true
+    unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || true
   done
   return 0
 }
@@ -94,12 +95,3 @@ EOF
 # 4. The synthetics plugin, relocated to the unshaded compiler
 [ -f "$tools/kae.jar" ] || java -cp "$toolcp" "$base/tools/Relocate.java" \
   "$tools/kotlin-android-extensions.jar" "$tools/kae.jar"
-
-# 5. The sources compiled
-rm -rf "$target/app-src"; mkdir -p "$target/app-src"
-cp -r "$base/src/main/java/." "$target/app-src/"
-if [ -f "$base/tools/left-out.txt" ]; then
-  sed -e 's/#.*//' -e '/^\s*$/d' "$base/tools/left-out.txt" | while read -r f; do
-    rm -rf "$target/app-src/$f"
-  done
-fi

@@ -115,7 +115,7 @@ class DuaaFeedCommentsAdapter : ParallaxHFRAdapter<DuaaFeedComment, DuaaFeedComm
             // A null name yields an empty string, and a single word comes back unchanged.
             if (fullName == null)
                 return ""
-            var newFullName = fullName
+            var newFullName: String = fullName
 
             try {
                 val splittedNames = fullName.split(" ")

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.privinia.prayertimes.R
 import com.privinia.prayertimes.activities.KuranDetailActivity
+import com.privinia.prayertimes.activities.KuranFragment
 import com.privinia.prayertimes.activities.language.LanguageUtils
 import com.privinia.prayertimes.admob.BaseActivity
 import com.privinia.prayertimes.db.QuranDBHelper
