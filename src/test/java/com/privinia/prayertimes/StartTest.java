@@ -1,27 +1,40 @@
 package com.privinia.prayertimes;
 
-import android.content.Intent;
+import android.widget.ListView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.privinia.prayertimes.activities.BottomMainActivity;
+import com.privinia.prayertimes.activities.ChooseRegionActivity;
 import com.privinia.prayertimes.activities.Splash;
+import com.privinia.prayertimes.activities.language.LanguageActivity;
+import com.privinia.prayertimes.activities.prayertime.activities.SelectCountryActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+public class StartTest extends AppTest {
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
     @Test
     public void firstStart() {
-        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
-        System.out.println("NEXT=" + next);
-        assertNotNull(next);
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        LanguageActivity lang = next(splash, LanguageActivity.class);
+        lang.findViewById(R.id.imgButton_turkish).performClick();
+        ChooseRegionActivity region = next(lang, ChooseRegionActivity.class);
+        region.findViewById(R.id.cv_country).performClick();
+        SelectCountryActivity country = next(region, SelectCountryActivity.class);
+        idle(1000);
+        ListView lv = country.findViewById(R.id.lv_countries);
+        System.out.println("COUNTRIES=" + lv.getAdapter().getCount());
+    }
+
+    @Test
+    public void shell() {
+        BottomMainActivity a = Robolectric.buildActivity(BottomMainActivity.class).setup().get();
+        idle(3000);
+        BottomNavigationView nav = a.findViewById(R.id.bn_menu);
+        for (int id : new int[]{R.id.navigation_dua_and_sure, R.id.navigation_kuran, R.id.navigation_more, R.id.navigation_menu}) {
+            nav.setSelectedItemId(id);
+            idle(1000);
+        }
     }
 }

@@ -1,0 +1,65 @@
+package com.privinia.prayertimes;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.firebase.FirebaseApp;
+import com.privinia.prayertimes.activities.prayertime.Constants;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests. Robolectric gives each test a fresh MyApp but keeps static state (and
+ * the Firebase app) between tests, so each test puts it back afterwards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @After
+    public void resetProcessState() {
+        FirebaseApp.clearInstancesForTest();
+        Constants.NV_CLIENT_ID = "";
+        Constants.NV_TOKEN = "";
+        Constants.IS_ANOTHER_FRAGMENT_OPEN = false;
+        Constants.MinVersion = 1;
+        setStatic("com.privinia.prayertimes.activities.language.LanguageUtils", "LANGUAGE", "");
+        setStatic("com.privinia.prayertimes.MyApp", "sAppDatabase", null);
+        setStatic("com.privinia.prayertimes.activities.prayertime.utils.CountriesJsonHelper", "mInstance", null);
+    }
+
+    protected static void setStatic(String className, String field, Object value) {
+        try {
+            Field f = Class.forName(className).getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the main looper run for the given milliseconds of clock time. */
+    protected static void idle(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** Starts, as the host would, the activity that the given one started last. */
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        idle(1000);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+}
