@@ -21,31 +21,40 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The app's start: first run through language and region into the shell, later runs, the tabs. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTest {
 
     @Test
     public void firstStartGoesThroughLanguageAndRegionIntoTheShell() {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        Screens.show(splash);
         LanguageActivity lang = next(splash, LanguageActivity.class);
+        Screens.show(lang);
         lang.findViewById(R.id.imgButton_turkish).performClick();
         ChooseRegionActivity region = next(lang, ChooseRegionActivity.class);
+        Screens.show(region);
 
         region.findViewById(R.id.cv_country).performClick();
         SelectCountryActivity countries = next(region, SelectCountryActivity.class);
         idle(500);
+        Screens.show(countries);
         pick(countries.findViewById(R.id.lv_countries), "Türkiye");
         region.findViewById(R.id.cv_city).performClick();
         SelectCityActivity cities = next(region, SelectCityActivity.class);
         idle(500);
+        Screens.show(cities);
         pick(cities.findViewById(R.id.lv_countries), "Ankara");
         region.findViewById(R.id.cv_ok).performClick();
 
-        next(region, BottomMainActivity.class);
+        BottomMainActivity shell = next(region, BottomMainActivity.class);
+        idle(3000);
+        Screens.show(shell);
         Context ctx = RuntimeEnvironment.getApplication();
         assertEquals("tr", EasySharedPreferences.GetDefLanguage(ctx));
         assertEquals("Ankara", EasySharedPreferences.GetCity(ctx).getName());
