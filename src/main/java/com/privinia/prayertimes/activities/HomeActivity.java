@@ -345,10 +345,8 @@ public class HomeActivity extends BaseActivity implements NavigationDrawerFragme
                 setActionBarTitle(getString(R.string.iletisim));
 
             } else if (position + 1 == 19) {
-                // Started with startActivity, so AyarlarFragment must be registered as an activity
-                // despite its name.
-                Intent ayarlarIntent = new Intent(this, AyarlarFragment.class);
-                startActivity(ayarlarIntent);
+                fragmentManager.beginTransaction().replace(R.id.container, new AyarlarFragment()).commit();
+                setActionBarTitle(getString(R.string.settings));
 
             } else {
                 // update the main content by replacing fragments
@@ -476,8 +474,8 @@ public class HomeActivity extends BaseActivity implements NavigationDrawerFragme
                 setActionBarTitle(getString(R.string.iletisim));
 
             } else if (position + 1 == 16) {
-                Intent ayarlarIntent = new Intent(this, AyarlarFragment.class);
-                startActivity(ayarlarIntent);
+                fragmentManager.beginTransaction().replace(R.id.container, new AyarlarFragment()).commit();
+                setActionBarTitle(getString(R.string.settings));
             } else {
                 // update the main content by replacing fragments
                 fragmentManager.beginTransaction().replace(R.id.container, PlaceholderFragment.newInstance(position + 1)).commit();

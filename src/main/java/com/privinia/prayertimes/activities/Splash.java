@@ -33,6 +33,7 @@ public class Splash extends Activity  {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);   
 		setContentView(R.layout.splashscreen);
 		context=this;
+		setupAlarm();
 		// After 500 ms, go to the main screen if a language was already chosen, otherwise to
 		// language selection.
 		new Handler().postDelayed(() -> {
