@@ -35,6 +35,8 @@ public abstract class AppTest {
         setStatic("com.privinia.prayertimes.activities.language.LanguageUtils", "LANGUAGE", "");
         setStatic("com.privinia.prayertimes.MyApp", "sAppDatabase", null);
         setStatic("com.privinia.prayertimes.activities.prayertime.utils.CountriesJsonHelper", "mInstance", null);
+        for (String c : new String[]{"MoreFragmentKt", "NamazFragmentKt", "abdest.AbdestFragmentKt", "ezan.EzanFragmentKt", "oruc.OrucFragmentKt"})
+            setStatic("com.privinia.prayertimes.activities." + c, "mLastClickTime", 0L);
     }
 
     protected static void setStatic(String className, String field, Object value) {

@@ -723,7 +723,8 @@ class MainFragment : Fragment() {
 
             // The ayah text is set only when the JSON has an entry at today's day-of-year index.
             if (arrayList.size > dailyAyahDayIndex) {
-                txtDailyAyet!!.text = arrayList[dailyAyahDayIndex].ayah + "\n" + arrayList[dailyAyahDayIndex].surah
+                dailyAyeet = arrayList[dailyAyahDayIndex].ayah + "\n" + arrayList[dailyAyahDayIndex].surah
+                txtDailyAyet!!.text = dailyAyeet
             }
 
 
@@ -1047,7 +1048,7 @@ class MainFragment : Fragment() {
             return list
         }
 
-    private data class DailyAyahObj constructor(
+    data class DailyAyahObj constructor(
             var surah: String? = "",
             var ayah: String? = "",
             var dua: String? = ""
