@@ -78,6 +78,10 @@ for aar in $main_aars $test_aars; do
 done
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+for aar in $main_aars; do  # library assets, e.g. betterpickers' fonts, as the app's build merges them
+  dir="$aars/$(basename "$aar" .aar)/assets"
+  [ -d "$dir" ] && [ -n "$(ls -A "$dir")" ] && assets+=(-A "$dir")
+done
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx "$pkg" | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$base/src/main/AndroidManifest.xml" \

@@ -35,6 +35,8 @@ public abstract class AppTest {
         setStatic("com.privinia.prayertimes.activities.language.LanguageUtils", "LANGUAGE", "");
         setStatic("com.privinia.prayertimes.MyApp", "sAppDatabase", null);
         setStatic("com.privinia.prayertimes.activities.prayertime.utils.CountriesJsonHelper", "mInstance", null);
+        setStatic("com.privinia.prayertimes.activities.MoreFragmentKt", "mLastClickTime", 0L);
+        setStatic("com.privinia.prayertimes.zikirmatik.ZikirMatikCek", "zItem", null);
     }
 
     protected static void setStatic(String className, String field, Object value) {

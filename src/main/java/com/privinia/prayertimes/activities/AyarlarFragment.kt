@@ -101,11 +101,7 @@ class AyarlarFragment : Fragment(), TimePickerDialogFragment.TimePickerDialogHan
                     .show()
         }
         view.findViewById<CardView>(R.id.btn_backup).setOnClickListener {
-            // The limit is checked before takeBackup checks the network or login. So even a click
-            // that ends at the offline dialog or the login screen uses up the two-hour window.
-            if (!runOnceAHour(clickedButton = "backup")) {
-                takeBackup()
-            }
+            takeBackup()
         }
         view.findViewById<CardView>(R.id.btn_restore).setOnClickListener {
             restoreBackup()
@@ -337,7 +333,7 @@ class AyarlarFragment : Fragment(), TimePickerDialogFragment.TimePickerDialogHan
                     }, 500)
                     return
                 }
-                // Unlike backup, the limit is checked only after the network and login checks
+                // As for backup, the limit is checked only after the network and login checks
                 // pass. It still runs before the confirm dialog, so pressing "cancel" there also
                 // uses up the window.
                 if (!runOnceAHour(clickedButton = "restore")){
@@ -505,6 +501,7 @@ class AyarlarFragment : Fragment(), TimePickerDialogFragment.TimePickerDialogHan
                     return
                 }
                 // if not, then proceed
+                if (runOnceAHour(clickedButton = "backup")) return
                 showLoadingHUD(cancalable = false)
                 val storage = Firebase.storage
                 val dateCal = Calendar.getInstance()

@@ -420,11 +420,10 @@ class BildirimlerFragment : BaseFragmentWithAds() {
 								val push = data[position]
 								myDatabase.removeSelectedPush(push)
 								myDatabase.close()
-								// The row goes from the database first, then from the list, then
-								// the view refreshes. Before any filter, data is the same list
-								// object as pushes, so this also lowers the count saved in
-								// onPause.
+								// The row goes from the database first, then from the list and
+								// from pushes, whose size onPause saves as the seen count.
 								data.removeAt(position)
+								pushes.removeAll { it.content == push.content }
 								notifyDataSetChanged()
 								// The count comes from data.size, which is the filtered list while
 								// a filter is active.

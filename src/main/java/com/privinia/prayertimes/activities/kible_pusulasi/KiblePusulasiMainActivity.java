@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -56,8 +55,6 @@ public class KiblePusulasiMainActivity extends BaseActivity implements SensorEve
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kible_pusulasi);
-        Toolbar toolbar = findViewById(R.id.toolbar_kible);
-        setSupportActionBar(toolbar);
         setTitle(R.string.kible_pusulasi);
         ivBackground = findViewById(R.id.iv_kible_bg);
         ivDial = findViewById(R.id.iv_kible_dial);
