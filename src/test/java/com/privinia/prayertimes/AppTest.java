@@ -54,6 +54,7 @@ public abstract class AppTest {
         setStatic("com.privinia.prayertimes.activities.prayertime.utils.CountriesJsonHelper", "mInstance", null);
         for (String c : new String[]{"MoreFragmentKt", "NamazFragmentKt", "abdest.AbdestFragmentKt", "ezan.EzanFragmentKt", "oruc.OrucFragmentKt"})
             setStatic("com.privinia.prayertimes.activities." + c, "mLastClickTime", 0L);
+        setStatic("com.privinia.prayertimes.zikirmatik.ZikirMatikCek", "zItem", null);
     }
 
     protected static void setStatic(String className, String field, Object value) {
