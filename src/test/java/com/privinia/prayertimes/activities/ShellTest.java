@@ -1,0 +1,147 @@
+package com.privinia.prayertimes.activities;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.privinia.prayertimes.MyApp;
+import com.privinia.prayertimes.R;
+import com.privinia.prayertimes.activities.dua_istekleri.DuaaFeedsActivity;
+import com.privinia.prayertimes.activities.dua_istekleri.LoginActivity;
+import com.privinia.prayertimes.activities.language.LanguageActivity;
+import com.privinia.prayertimes.activities.language.LanguageUtils;
+import com.privinia.prayertimes.checkinapp.EasySharedPreferences;
+import com.privinia.prayertimes.util.EBChangeFragment;
+
+import me.toptas.fancyshowcase.FancyShowCaseView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start's remaining parts, the language change, the intro and the tab shell's own rules. */
+public class ShellTest extends MoreTabTest {
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void languageChosenFromSettingsRestartsTheShellInIt() {
+        EasySharedPreferences.setAppIntro(ctx, true);
+        LanguageActivity lang = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        lang.findViewById(R.id.imgButton_american).performClick();
+        Intent shell = shadowOf(lang).getNextStartedActivity();
+        assertEquals(BottomMainActivity.class.getName(), shell.getComponent().getClassName());
+        assertTrue(shell.getBooleanExtra("is_lang_changed", false));
+        assertEquals("en", LanguageUtils.getLanguage());
+        assertEquals("en", ctx.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("en", EasySharedPreferences.GetDefLanguage(ctx));
+    }
+
+    @Test
+    public void introDoneGoesOnToRegionChoice() {
+        AppIntroActivity intro = Robolectric.buildActivity(AppIntroActivity.class).setup().get();
+        intro.onDonePressed(null);
+        next(intro, ChooseRegionActivity.class);
+        assertTrue(EasySharedPreferences.getAppIntro(ctx));
+    }
+
+    @Test
+    public void backClosesTheInnerPageThenGoesHomeThenAsksToExit() {
+        Fragment page = more(0);
+        assertNotNull(page);
+        home.onBackPressed();
+        idle(500);
+        assertNull(home.getSupportFragmentManager().findFragmentById(R.id.frag_container));
+        assertEquals(3, ((ViewPager) home.findViewById(R.id.vpPager)).getCurrentItem());
+        home.onBackPressed();
+        assertEquals(0, ((ViewPager) home.findViewById(R.id.vpPager)).getCurrentItem());
+        home.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit instanceof MaterialDialog && exit.isShowing());
+        ((MaterialDialog) exit).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void tabEventsAndTheDuaRequestTabRouting() {
+        more(0);
+        home.onBackPressed();
+        EventBus.getDefault().post(new EBChangeFragment(1));
+        idle(500);
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.vpPager)).getCurrentItem());
+
+        tapDuaRequests();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        FirebaseAuth.getInstance().signInWithCredential(
+                com.google.firebase.auth.FacebookAuthProvider.getCredential("facebook:tester"));
+        idle(100);
+        tapDuaRequests();
+        assertEquals(DuaaFeedsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tapDuaRequests();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void forcedUpdateOnlyAboveTheAppsVersion() {
+        for (long version : new long[]{6, 7}) {
+            FirebaseRemoteConfig.getInstance().setRemoteValue("min_version_huawei", String.valueOf(version));
+            MyApp.Companion.getInstance().initFireBase();
+            idle(100);
+            more(0);
+            Dialog latest = ShadowDialog.getLatestDialog();
+            boolean shown = latest instanceof MaterialDialog && latest.isShowing()
+                    && ctx.getString(R.string.force_update_content).equals(((MaterialDialog) latest).getContentView().getText().toString());
+            assertEquals(version > 6, shown);
+            home.finish();
+        }
+    }
+
+    @Test
+    public void everyMoreCellOpensItsScreen() {
+        for (int cell = 0; cell < 18; cell++) {
+            Fragment page = more(cell);
+            Intent started = shadowOf(home).getNextStartedActivity();
+            assertTrue("cell " + cell, page != null || started != null);
+            home.finish();
+        }
+    }
+
+    @Test
+    public void homeTourShowsOnce() {
+        for (int expected : new int[]{4, 0}) {
+            BottomMainActivity shell = Robolectric.buildActivity(BottomMainActivity.class).setup().get();
+            idle(1000);
+            int hints = 0;
+            for (View hint; (hint = find(shell.getWindow().getDecorView(), v -> v instanceof FancyShowCaseView)) != null && hints < 9; hints++) {
+                hint.performClick();
+                idle(300);
+            }
+            assertEquals(expected, hints);
+            shell.finish();
+        }
+    }
+
+    private void tapDuaRequests() {
+        idle(1100);
+        home.findViewById(R.id.navigation_dua_request).performClick();
+        idle(600);
+    }
+}
