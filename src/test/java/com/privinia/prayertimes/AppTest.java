@@ -35,6 +35,7 @@ public abstract class AppTest {
         setStatic("com.privinia.prayertimes.activities.language.LanguageUtils", "LANGUAGE", "");
         setStatic("com.privinia.prayertimes.MyApp", "sAppDatabase", null);
         setStatic("com.privinia.prayertimes.activities.prayertime.utils.CountriesJsonHelper", "mInstance", null);
+        setStatic("com.squareup.picasso.Picasso", "singleton", null);
     }
 
     protected static void setStatic(String className, String field, Object value) {

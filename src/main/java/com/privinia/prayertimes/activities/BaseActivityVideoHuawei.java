@@ -138,9 +138,6 @@ public class BaseActivityVideoHuawei extends BaseActivityBannerAds {
     @Override
     protected void onPause() {
         super.onPause();
-        // The player is released on every pause. initYouTubePlayerView runs only from onCreate, so
-        // nothing rebuilds the player on resume.
-        youTubePlayerView.release();
         // Exit animation, the mirror of the pair used in onCreate.
         overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
     }

@@ -289,15 +289,15 @@ public class Hasr extends BaseActivityBannerAds {
     @OnClick(R.id.button_buyut)
     void button_buyutClicked() {
         tv_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_content.getTextSize() + 2);
-        tv_contentAr.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_content.getTextSize() + 2);
-        tv_arabicTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_content.getTextSize() + 2);
+        tv_contentAr.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_contentAr.getTextSize() + 2);
+        tv_arabicTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_arabicTitle.getTextSize() + 2);
     }
 
     @OnClick(R.id.button_kucult)
     void button_kucultClicked() {
         tv_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_content.getTextSize() - 2);
-        tv_contentAr.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_content.getTextSize() - 2);
-        tv_arabicTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_content.getTextSize() - 2);
+        tv_contentAr.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_contentAr.getTextSize() - 2);
+        tv_arabicTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_arabicTitle.getTextSize() - 2);
     }
 
 

@@ -332,10 +332,11 @@ class KuranDetailActivity : BaseActivity() {
                 LinearLayoutManager(this@KuranDetailActivity)
             findViewById<RecyclerView>(R.id.listView)?.setHasFixedSize(true)
             findViewById<RecyclerView>(R.id.listView)?.isNestedScrollingEnabled = false
-            // verseId counts from 1 and positions count from 0, so verse 5 scrolls to position 4.
+            // verseId counts from 1 and positions count from 0; the header added below for every
+            // sura but 9 takes position 0, so verse 5 scrolls to position 5 (4 in sura 9).
             if (verseId != -1) {
                 findViewById<RecyclerView>(R.id.listView)?.layoutManager?.scrollToPosition(
-                    verseId - 1
+                    if (id != 9) verseId else verseId - 1
                 )
             }
 

@@ -89,7 +89,7 @@ public class MyMediaPlayer {
     }
 
     public void stop() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null && (mediaPlayer.isPlaying() || isPaused)) {
             mediaPlayer.stop();
             isPaused = false;
         }

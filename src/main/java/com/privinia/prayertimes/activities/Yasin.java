@@ -317,22 +317,19 @@ public class Yasin extends BaseActivityBannerAds {
 
     @OnClick(R.id.button_buyut)
     void button_buyutClicked() {
-        // Sizes are in pixels. The Arabic text and title read tv_content after it has grown, so
-        // they end 2px above it. For example, 40px becomes 42px for tv_content and 44px for the
-        // other two.
+        // Sizes are in pixels; each of the three texts grows by 2px from its own size.
         tv_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_content.getTextSize() + 2);
-        tv_contentAr.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_content.getTextSize() + 2);
-               tv_arabicTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_content.getTextSize() + 2);
+        tv_contentAr.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_contentAr.getTextSize() + 2);
+               tv_arabicTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_arabicTitle.getTextSize() + 2);
 
     }
 
     @OnClick(R.id.button_kucult)
     void button_kucultClicked() {
-        // Same chaining as enlarging. For example, 40px becomes 38px for tv_content and 36px for
-        // the other two.
+        // Each of the three texts shrinks by 2px from its own size.
         tv_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_content.getTextSize() - 2);
-        tv_contentAr.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_content.getTextSize() - 2);
-              tv_arabicTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_content.getTextSize() - 2);
+        tv_contentAr.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_contentAr.getTextSize() - 2);
+              tv_arabicTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_arabicTitle.getTextSize() - 2);
     }
 
     @OnClick(R.id.btn_playPuseSound)
