@@ -55,6 +55,7 @@ public abstract class AppTest {
         for (String c : new String[]{"MoreFragmentKt", "NamazFragmentKt", "abdest.AbdestFragmentKt", "ezan.EzanFragmentKt", "oruc.OrucFragmentKt"})
             setStatic("com.privinia.prayertimes.activities." + c, "mLastClickTime", 0L);
         setStatic("com.privinia.prayertimes.zikirmatik.ZikirMatikCek", "zItem", null);
+        setStatic("com.squareup.picasso.Picasso", "singleton", null);
     }
 
     protected static void setStatic(String className, String field, Object value) {
