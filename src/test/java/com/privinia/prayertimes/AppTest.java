@@ -11,6 +11,8 @@ import com.privinia.prayertimes.activities.prayertime.Constants;
 
 import org.junit.After;
 import org.junit.Before;
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,8 @@ public abstract class AppTest {
         NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (mobile != null) ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
         if (wifi != null) ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        // The host starts no content provider of the manifest by itself.
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @After
