@@ -90,6 +90,8 @@ class BottomMainActivity : BaseActivityBannerAds(), BillingProcessor.IBillingHan
         vpPager.setSwipeLocked(true)
         // Keeps every page alive, so switching tabs does not recreate them.
         vpPager.offscreenPageLimit = 5
+        // The shell opens on the home tab.
+        tabClicked(INDEX_MAIN)
 
 
         // Billing starts only when Play services are available, the user is flagged VIP locally

@@ -76,6 +76,33 @@ public class ShellTest extends MoreTabTest {
         assertTrue(exit instanceof MaterialDialog && exit.isShowing());
         ((MaterialDialog) exit).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(home.isFinishing());
+
+        BottomMainActivity fresh = Robolectric.buildActivity(BottomMainActivity.class).setup().get();
+        fresh.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() != exit && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void homeShortcutsOpenTheirScreens() {
+        BottomMainActivity shell = Robolectric.buildActivity(BottomMainActivity.class).setup().get();
+        ViewPager pager = shell.findViewById(R.id.vpPager);
+        int[][] tabs = {{R.id.cl_duaa, 1}, {R.id.cl_more, 3}};
+        for (int[] shortcut : tabs) {
+            idle(1100);
+            shell.findViewById(shortcut[0]).performClick();
+            idle(500);
+            assertEquals(shortcut[1], pager.getCurrentItem());
+            shell.onBackPressed();
+        }
+        idle(1100);
+        shell.findViewById(R.id.cl_zikirmatik).performClick();
+        idle(500);
+        assertTrue(shell.getSupportFragmentManager().findFragmentById(R.id.frag_container) instanceof ZikirMatikFragment);
+        shell.onBackPressed();
+        idle(1100);
+        shell.findViewById(R.id.img_btn_pray_times).performClick();
+        assertEquals(com.privinia.prayertimes.activities.prayertime.PrayerTimesActivity.class.getName(),
+                shadowOf(shell).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
