@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.firebase.FirebaseApp;
+import com.privinia.prayertimes.activities.ChooseRegionActivity;
 import com.privinia.prayertimes.activities.prayertime.Constants;
+import com.privinia.standin.PrayerTimesServer;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -25,6 +27,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    static {
+        System.setProperty("nv.api.url", PrayerTimesServer.start());
+    }
+
     @After
     public void resetProcessState() {
         FirebaseApp.clearInstancesForTest();
@@ -35,6 +41,9 @@ public abstract class AppTest {
         setStatic("com.privinia.prayertimes.activities.language.LanguageUtils", "LANGUAGE", "");
         setStatic("com.privinia.prayertimes.MyApp", "sAppDatabase", null);
         setStatic("com.privinia.prayertimes.activities.prayertime.utils.CountriesJsonHelper", "mInstance", null);
+        setStatic("com.privinia.prayertimes.activities.MoreFragmentKt", "mLastClickTime", 0L);
+        ChooseRegionActivity.Companion.setCountry(null);
+        ChooseRegionActivity.Companion.setCity(null);
     }
 
     protected static void setStatic(String className, String field, Object value) {

@@ -71,7 +71,6 @@ import com.privinia.prayertimes.util.EBRemoteConfigFetched
 import com.privinia.prayertimes.util.EvenBusHabit
 import com.privinia.prayertimes.util.EventBusUtils
 import com.privinia.prayertimes.util.doAfter
-import com.privinia.prayertimes.util.get
 import com.privinia.prayertimes.util.add
 import com.privinia.prayertimes.util.isFriday
 import com.privinia.prayertimes.util.isToday
@@ -1268,11 +1267,8 @@ class MainFragment : Fragment() {
     private fun hasCachePrayerTimes(): Boolean {
         val lastTimePrayerTimesUpdatedInMillis = EasySharedPreferences.getPrayerTimesLastUpdated(context)
 
-        val lastUpdatedDay = Date(lastTimePrayerTimesUpdatedInMillis).get(Calendar.DAY_OF_YEAR)
-        val today = Calendar.getInstance()[Calendar.DAY_OF_YEAR]
-
         // the cache is used for 25 days after the last download
-        val maxDay = Date(lastTimePrayerTimesUpdatedInMillis).add(Calendar.DAY_OF_YEAR, 25).get(Calendar.DAY_OF_YEAR)
+        val maxDay = Date(lastTimePrayerTimesUpdatedInMillis).add(Calendar.DAY_OF_YEAR, 25)
         val regionChanged = EasySharedPreferences.getRegionChanged(context)
 
         // A region change forces one download. The flag is cleared here, so only the first call
@@ -1282,11 +1278,9 @@ class MainFragment : Fragment() {
             return false
         }
 
-        // The timestamp must be non-zero, and today's day of year must be no later than last
-        // update + 25. If the 25 days cross the year end, maxDay is smaller than the update day,
-        // so the cache is not used. For example, update on day 100 gives maxDay 125: day 110
-        // passes and day 126 fails.
-        return lastTimePrayerTimesUpdatedInMillis != 0.toLong() && maxDay >= lastUpdatedDay && today <= maxDay
+        // The timestamp must be non-zero, and now no later than last update + 25 days, also
+        // across the year end.
+        return lastTimePrayerTimesUpdatedInMillis != 0.toLong() && !Date().after(maxDay)
     }
 
     /**

@@ -46,9 +46,7 @@ public abstract class BaseService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel chan = new NotificationChannel(CHANNEL_ID, channelName,
                     NotificationManager.IMPORTANCE_HIGH);
-            // 0 is IMPORTANCE_NONE and replaces the HIGH value passed to the constructor.
             // Re-creating a channel that already exists does not change its importance.
-            chan.setImportance(0);
             chan.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             // If the manager is unavailable, no channel is created, but the id is still returned.

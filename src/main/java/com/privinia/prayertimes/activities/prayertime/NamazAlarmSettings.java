@@ -103,6 +103,11 @@ public class NamazAlarmSettings extends BaseActivity {
         img_btn_setAlarm_yatsi = (ImageButton) findViewById(R.id.img_btn_setAlarm_yatsi);
 
         img_btn_save_alarm_times = (Button) findViewById(R.id.img_btn_save_alarm_times);
+        img_btn_save_alarm_times.setOnClickListener(v -> {
+            savePrefs();
+            setAlarm();
+            onBackPressed();
+        });
 
         et_imsak_time = (EditText) findViewById(R.id.et_imsak_time);
         et_gunes_time = (EditText) findViewById(R.id.et_gunes_time);
@@ -460,7 +465,11 @@ public class NamazAlarmSettings extends BaseActivity {
     }
 
     private void setAlarm() {
-
+        // Without today's row there is nothing to schedule from yet.
+        if (todayPrayerTime == null) return;
+        alarmUtils = new NVAlarmUtils(this, new Intent(this, NVReceiver.class), 6);
+        alarmUtils.cancelAlarmsInArrayOfPendingIntents(this);
+        alarmUtils.setAlarmsForStoredWeek(prayerTimeDao, alarmTimeMinutes, activatedAlerts);
     }
 
     @Override

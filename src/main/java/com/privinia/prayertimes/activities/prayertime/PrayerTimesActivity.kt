@@ -34,7 +34,6 @@ import com.privinia.prayertimes.checkinapp.EasySharedPreferences
 import com.privinia.prayertimes.util.Analytics
 import com.privinia.prayertimes.util.add
 import com.privinia.prayertimes.util.doAfter
-import com.privinia.prayertimes.util.get
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -355,10 +354,7 @@ class PrayerTimesActivity : BaseActivity() {
 
     private fun hasCachePrayerTimes(): Boolean {
         val lastUpdated = EasySharedPreferences.getPrayerTimesActivityLastUpdated(this)
-        val ldYear = Date(lastUpdated)[Calendar.DAY_OF_YEAR]
-        val today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
         val eDate = Date(lastUpdated).add(Calendar.DAY_OF_YEAR, 25)
-        val eYear = eDate[Calendar.DAY_OF_YEAR]
 
         val changedActivity = EasySharedPreferences.getRegionChangedActivity(this)
         // A region change forces one fetch from the server. The flag is cleared here, so only the
@@ -370,10 +366,8 @@ class PrayerTimesActivity : BaseActivity() {
         }
 
         // The cache counts as fresh only if a save time was ever stored (0 means never) and
-        // today's day of year falls within 25 days of it. Example: saved on day 100 gives 125, so
-        // days 100 to 125 qualify. When the window crosses the year end (saved on day 350 gives
-        // day 10), eYear is below ldYear and the cache counts as stale.
-        return lastUpdated != 0L && eYear >= ldYear && today <= eYear
+        // now is within 25 days of it, also across the year end.
+        return lastUpdated != 0L && !Date().after(eDate)
     }
 
     private fun setAlarm(prayerTimes: List<PrayerTime>) {

@@ -205,6 +205,7 @@ public class SpecialDatesAdapter extends RecyclerView.Adapter<SpecialDatesAdapte
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        final String text = paylasilacak;
         // Positive and negative buttons share the same colors. Only the negative callback
         // explicitly dismisses the dialog.
         new MaterialDialog.Builder(ctx)
@@ -218,10 +219,9 @@ public class SpecialDatesAdapter extends RecyclerView.Adapter<SpecialDatesAdapte
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        // The share call receives the app name string as its third argument, with
-                        // empty strings in the other text slots.
+                        // The share call receives the app name as subject and the dialog's text.
                         String appName = ctx.getString(R.string.appname_duavesureler);
-                        Globals.INSTANCE.share(ctx,"", appName,"");
+                        Globals.INSTANCE.share(ctx,"", appName,text);
                     }
                 })
                 .onNegative(new MaterialDialog.SingleButtonCallback() {

@@ -64,9 +64,9 @@ public class NVNetApi {
             final OkHttpClient client = builder.build();
 
             // The base URL ends in a slash, which Retrofit requires, and the relative paths below
-            // are appended after the version segment.
+            // are appended after the version segment. The nv.api.url property points it elsewhere.
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.namazvakitleri.com.tr/v3/")
+                    .baseUrl(System.getProperty("nv.api.url", "https://api.namazvakitleri.com.tr/v3/"))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(new Gson()))
                     .client(client)

@@ -47,7 +47,8 @@ public class DailyUpdate extends BroadcastReceiver {
 
     /**
      * Fills in missing alarm preferences with defaults: six entries, all enabled, with zero-minute
-     * offsets. The six slots line up with alarm ids 0 to 5 in NVReceiver.
+     * offsets. The six slots line up with alarm ids 0 to 5 in NVReceiver. Then schedules the
+     * week's alarms from the stored days.
      */
     private void setAlarm(Context context) {
         Intent myIntent = new Intent(context, NVReceiver.class);
@@ -76,7 +77,9 @@ public class DailyUpdate extends BroadcastReceiver {
             // No data for today yet, so the alarms cannot be set until it is downloaded.
              return;
         }
-
+        alarmUtils = new NVAlarmUtils(context, myIntent, 6);
+        alarmUtils.cancelAlarmsInArrayOfPendingIntents(context);
+        alarmUtils.setAlarmsForStoredWeek(prayerTimeDao, minutesArray, activatedAlarmsArray);
     }
 
     NVAlarmUtils alarmUtils;

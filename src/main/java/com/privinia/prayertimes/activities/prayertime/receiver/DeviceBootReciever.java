@@ -8,6 +8,7 @@ import com.privinia.prayertimes.MyApp;
 import com.privinia.prayertimes.activities.prayertime.model.PrayerTime;
 import com.privinia.prayertimes.activities.prayertime.model.PrayerTimeDao;
 import com.privinia.prayertimes.activities.prayertime.utils.DateUtils;
+import com.privinia.prayertimes.activities.prayertime.utils.NVAlarmUtils;
 import com.privinia.prayertimes.checkinapp.EasySharedPreferences;
 
 import java.util.List;
@@ -41,8 +42,8 @@ public class DeviceBootReciever extends BroadcastReceiver {
 
 
     /**
-     * Updates the widget, fills in default alarm settings and looks up
-     * today's entry in the {@link PrayerTimeDao}
+     * Updates the widget, fills in default alarm settings, looks up today's entry in the
+     * {@link PrayerTimeDao} and schedules the week's alarms
      */
     private void SetupAlarmOnBoot(Context context) {
         if (EasySharedPreferences.getWidgetMode(context)) {
@@ -63,6 +64,9 @@ public class DeviceBootReciever extends BroadcastReceiver {
             if (todayPrayertime == null) {
                 return;
             }
+            NVAlarmUtils alarmUtils = new NVAlarmUtils(context, myIntent, 6);
+            alarmUtils.cancelAlarmsInArrayOfPendingIntents(context);
+            alarmUtils.setAlarmsForStoredWeek(prayerTimeDao, minutesArray, activatedAlarmsArray);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.privinia.prayertimes.activities.prayertime.model.PrayerTime;
+import com.privinia.prayertimes.activities.prayertime.model.PrayerTimeDao;
 import com.privinia.prayertimes.activities.prayertime.receiver.NVReceiver;
 import com.privinia.prayertimes.checkinapp.EasySharedPreferences;
 
@@ -13,6 +15,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Holds 42 broadcast pending intents to NVReceiver: seven days of six prayer times, indexed as day
@@ -106,6 +109,17 @@ public class NVAlarmUtils {
             if (activated[i]) {
                 setAlarmFromStringWithExtraMinutes(namazVakitleri[i], minutes[i], mAlarmIntents[i + (pendingIntentOffset*6)], pendingIntentOffset);
             }
+        }
+    }
+
+    /**
+     * Schedules the stored days from today on, today with day offset 0, up to the seventh day.
+     */
+    public void setAlarmsForStoredWeek(PrayerTimeDao dao, int[] minutes, boolean[] activated) {
+        List<PrayerTime> week = dao.queryBuilder().where(PrayerTimeDao.Properties.Date.ge(DateUtils.GetTodaysDateNVFormate()))
+                .orderAsc(PrayerTimeDao.Properties.Date).limit(7).list();
+        for (int day = 0; day < week.size(); day++) {
+            setAlarmsForActivatedNamazTimesWithMinutes(minutes, activated, week.get(day).getTimesAsArray(), day);
         }
     }
 
