@@ -8,7 +8,10 @@ import com.privinia.prayertimes.activities.ChooseRegionActivity;
 import com.privinia.prayertimes.activities.prayertime.Constants;
 import com.privinia.standin.PrayerTimesServer;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +34,12 @@ public abstract class AppTest {
         System.setProperty("nv.api.url", PrayerTimesServer.start());
     }
 
+    /** The host installs the manifest's content providers; Robolectric leaves them out. */
+    @Before
+    public void installProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
     @After
     public void resetProcessState() {
         FirebaseApp.clearInstancesForTest();
@@ -44,6 +53,7 @@ public abstract class AppTest {
         setStatic("com.privinia.prayertimes.activities.MoreFragmentKt", "mLastClickTime", 0L);
         ChooseRegionActivity.Companion.setCountry(null);
         ChooseRegionActivity.Companion.setCity(null);
+        setStatic("com.squareup.picasso.Picasso", "singleton", null);
     }
 
     protected static void setStatic(String className, String field, Object value) {

@@ -125,10 +125,11 @@ public class AlarmsTest extends PrayerTest {
 
         shadowOf(app().getSystemService(AlarmManager.class)).fireAlarm(lastAlarm);
         idle(100);
-        Notification n = latestNotification();
+        Notification n = onlyNotification();
         assertEquals(app().getString(R.string.last_ezan_msg), n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(Settings.System.DEFAULT_NOTIFICATION_URI, sound(n));
 
+        app().getSystemService(NotificationManager.class).cancelAll();
         EasySharedPreferences.setNotificationVoice(app(), NamazAlarmSettings.VOICE_EZAN);
         for (ScheduledAlarm alarm : week) {
             if (slot(alarm) == 2) {
@@ -137,14 +138,15 @@ public class AlarmsTest extends PrayerTest {
             }
         }
         idle(100);
-        n = latestNotification();
+        n = onlyNotification();
         assertEquals(app().getString(R.string.ezan_msg, "Öğle"), n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(Uri.parse("android.resource://" + app().getPackageName() + "/" + R.raw.ogle), sound(n));
     }
 
-    private static Notification latestNotification() {
+    private static Notification onlyNotification() {
         List<Notification> all = shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications();
-        return all.get(all.size() - 1);
+        assertEquals(1, all.size());
+        return all.get(0);
     }
 
     private static Uri sound(Notification n) {
