@@ -7,12 +7,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.google.firebase.FirebaseApp;
+import com.privinia.prayertimes.activities.ChooseRegionActivity;
 import com.privinia.prayertimes.activities.prayertime.Constants;
+import com.privinia.standin.PrayerTimesServer;
+
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
-import com.squareup.picasso.PicassoProvider;
-
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    static {
+        System.setProperty("nv.api.url", PrayerTimesServer.start());
+    }
 
     /** The host's networks are named as on a device (Robolectric leaves their type names empty). */
     @Before
@@ -59,6 +65,8 @@ public abstract class AppTest {
         for (String c : new String[]{"MoreFragmentKt", "NamazFragmentKt", "abdest.AbdestFragmentKt", "ezan.EzanFragmentKt", "oruc.OrucFragmentKt"})
             setStatic("com.privinia.prayertimes.activities." + c, "mLastClickTime", 0L);
         setStatic("com.privinia.prayertimes.zikirmatik.ZikirMatikCek", "zItem", null);
+        ChooseRegionActivity.Companion.setCountry(null);
+        ChooseRegionActivity.Companion.setCity(null);
         setStatic("com.squareup.picasso.Picasso", "singleton", null);
     }
 
