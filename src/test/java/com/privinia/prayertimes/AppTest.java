@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.google.firebase.FirebaseApp;
 import com.privinia.prayertimes.activities.prayertime.Constants;
+import com.privinia.standin.StoriesServer;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    static {
+        String standIn = StoriesServer.start();
+        System.setProperty("prayertimes.wsBaseUrl", standIn + "api/v1/app/");
+        System.setProperty("prayertimes.streamListUrl", standIn + "dvs/stream/dvs_youtube_urls.json");
+    }
 
     @After
     public void resetProcessState() {
@@ -35,6 +41,10 @@ public abstract class AppTest {
         setStatic("com.privinia.prayertimes.activities.language.LanguageUtils", "LANGUAGE", "");
         setStatic("com.privinia.prayertimes.MyApp", "sAppDatabase", null);
         setStatic("com.privinia.prayertimes.activities.prayertime.utils.CountriesJsonHelper", "mInstance", null);
+        setStatic("com.privinia.prayertimes.activities.GlobalStories", "stories", new java.util.ArrayList<>());
+        setStatic("com.privinia.prayertimes.activities.kabe.YoutubeVideoManager", "single_instance", null);
+        setStatic("com.privinia.prayertimes.activities.BottomMainActivityKt", "mLastClickTime", 0L);
+        setStatic("com.privinia.prayertimes.activities.MoreFragmentKt", "mLastClickTime", 0L);
     }
 
     protected static void setStatic(String className, String field, Object value) {

@@ -120,13 +120,13 @@ object GlobalStories
                 val cacheHour = lastTimeUpdated.get(Calendar.HOUR_OF_DAY)
                 val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
 
-                // A cache made before 9 today serves only until 9; one made after 9 serves the
+                // A cache made before 9 today serves only until 9; one made from 9 on serves the
                 // rest of the day. For example, cached at 07:30 and now 10:00 gives false, so the
                 // stories are fetched again.
                 return if (cacheHour < 9 && hour < 9)
                     true
                 else
-                    return cacheHour > 9
+                    return cacheHour >= 9
             }
             else if (lastTimeUpdated.isYesterday)
             {

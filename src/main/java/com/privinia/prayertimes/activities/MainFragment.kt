@@ -449,7 +449,7 @@ class MainFragment : Fragment() {
         } else {
             // sortedBy on a Boolean puts unseen stories (false) before seen ones (true).
             val list = GlobalStories.getInMemStories().sortedBy { it.seen }
-            setStoryList(list)
+            setStoryList(list.filter { StoryType.isSupportedType(it.type) })
         }
     }
 
@@ -843,6 +843,8 @@ class MainFragment : Fragment() {
                     .addToBackStack(null).commit()
             Constants.IS_ANOTHER_FRAGMENT_OPEN = true
         }
+
+        rootView.findViewById<View>(R.id.cl_halaka).setOnClickListener(InitUiClickListener(this))
 
         rootView.findViewById<View>(R.id.cl_duaa).setOnClickListener {
 

@@ -21,6 +21,7 @@ import com.privinia.prayertimes.activities.esmaulhusna.EsmaulHusnaFragmentNew
 import com.privinia.prayertimes.activities.ezan.EzanFragment
 import com.privinia.prayertimes.activities.habit.HabitListActivity
 import com.privinia.prayertimes.activities.kabe.LiveKaba2
+import com.privinia.prayertimes.activities.kabe.YoutubeVideoManager
 import com.privinia.prayertimes.activities.kible_pusulasi.KiblePusulasiMainActivity
 import com.privinia.prayertimes.activities.language.LanguageUtils
 import com.privinia.prayertimes.activities.oruc.OrucFragment
@@ -57,6 +58,8 @@ class MoreFragment : Fragment() {
     ): View? {
         // Inflate the layout for this fragment
         var v = inflater.inflate(R.layout.fragment_more, container, false)
+        // The first call fetches the live-stream list, so LiveKaba2 finds it when opened.
+        YoutubeVideoManager.getInstance()
 
         // List order is grid order, filled row by row in three columns. Icons and titles are
         // resolved here, so they follow the current locale each time the view is created.

@@ -366,8 +366,8 @@ class DuaaFeedCommentsActivity : BaseActivityBannerAds() {
         val locationCountryCity = IPLocationHelper.getInstance().lastSavedCountryCity
 
         if (locationCountryCity != null) {
-            duaaFeed.city = locationCountryCity.city
-            duaaFeed.country = locationCountryCity.country
+            comment.city = locationCountryCity.city
+            comment.country = locationCountryCity.country
         }
 
         addDisposable(RxUtils.androidDefaults(repoDuaaFeedComments.addDuaaFeedComment(comment))

@@ -60,7 +60,7 @@ public class YoutubeVideoManager
             OkHttpClient client = new OkHttpClient();
 
             Request request = new Request.Builder()
-                    .url("http://stream-host.example/dvs/stream/dvs_youtube_urls.json")
+                    .url(System.getProperty("prayertimes.streamListUrl", "http://stream-host.example/dvs/stream/dvs_youtube_urls.json"))
                     .build();
 
             Response response = null;

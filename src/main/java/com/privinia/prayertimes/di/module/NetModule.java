@@ -167,7 +167,7 @@ public class NetModule {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl(baseUrl)
+                .baseUrl(System.getProperty("prayertimes.wsBaseUrl", baseUrl))
                 .client(client);
         return builder.build();
     }

@@ -52,9 +52,9 @@ public class HalakaRepo extends FirebaseRepo implements IHalakaRepo {
                 public Transaction.Result doTransaction(MutableData currentData) {
 
                     try {
-                        // A missing or non-integer read_count makes the cast throw, and the
-                        // transaction aborts instead of starting at 0.
-                        long readCount = (long) currentData.getValue();
+                        // A missing read_count starts at 0; a non-integer one makes the cast
+                        // throw, and the transaction aborts.
+                        long readCount = currentData.getValue() == null ? 0 : (long) currentData.getValue();
                         readCount += addedValue;
 
                         // Set value and report transaction success
