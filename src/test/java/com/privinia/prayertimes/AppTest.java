@@ -10,7 +10,7 @@ import com.google.firebase.FirebaseApp;
 import com.privinia.prayertimes.activities.ChooseRegionActivity;
 import com.privinia.prayertimes.activities.prayertime.Constants;
 import com.privinia.standin.PrayerTimesServer;
-
+import com.privinia.standin.StoriesServer;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -34,8 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-
+    /** The stand-in servers run once per JVM; the settings point the app at them. */
     static {
+        String standIn = StoriesServer.start();
+        System.setProperty("prayertimes.wsBaseUrl", standIn + "api/v1/app/");
+        System.setProperty("prayertimes.streamListUrl", standIn + "dvs/stream/dvs_youtube_urls.json");
         System.setProperty("nv.api.url", PrayerTimesServer.start());
     }
 
@@ -62,12 +65,14 @@ public abstract class AppTest {
         setStatic("com.privinia.prayertimes.activities.language.LanguageUtils", "LANGUAGE", "");
         setStatic("com.privinia.prayertimes.MyApp", "sAppDatabase", null);
         setStatic("com.privinia.prayertimes.activities.prayertime.utils.CountriesJsonHelper", "mInstance", null);
-        for (String c : new String[]{"MoreFragmentKt", "NamazFragmentKt", "abdest.AbdestFragmentKt", "ezan.EzanFragmentKt", "oruc.OrucFragmentKt"})
+        for (String c : new String[]{"MoreFragmentKt", "NamazFragmentKt", "BottomMainActivityKt", "abdest.AbdestFragmentKt", "ezan.EzanFragmentKt", "oruc.OrucFragmentKt"})
             setStatic("com.privinia.prayertimes.activities." + c, "mLastClickTime", 0L);
         setStatic("com.privinia.prayertimes.zikirmatik.ZikirMatikCek", "zItem", null);
         ChooseRegionActivity.Companion.setCountry(null);
         ChooseRegionActivity.Companion.setCity(null);
         setStatic("com.squareup.picasso.Picasso", "singleton", null);
+        setStatic("com.privinia.prayertimes.activities.GlobalStories", "stories", new java.util.ArrayList<>());
+        setStatic("com.privinia.prayertimes.activities.kabe.YoutubeVideoManager", "single_instance", null);
     }
 
     protected static void setStatic(String className, String field, Object value) {
