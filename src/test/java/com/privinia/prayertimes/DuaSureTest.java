@@ -51,7 +51,7 @@ public class DuaSureTest extends AppTest {
     /** Play services as the device has them: present or not. */
     @Implements(GoogleApiAvailability.class)
     public static class PlayServices {
-        static boolean present;
+        public static boolean present;
 
         @Implementation
         protected int isGooglePlayServicesAvailable(Context context) {

@@ -14,6 +14,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.privinia.prayertimes.MyApp;
+import com.privinia.prayertimes.DuaSureTest;
 import com.privinia.prayertimes.R;
 import com.privinia.prayertimes.activities.dua_istekleri.DuaaFeedsActivity;
 import com.privinia.prayertimes.activities.dua_istekleri.LoginActivity;
@@ -28,6 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -164,6 +166,18 @@ public class ShellTest extends MoreTabTest {
             assertEquals(expected, hints);
             shell.finish();
         }
+    }
+
+    @Test
+    @Config(shadows = DuaSureTest.PlayServices.class, instrumentedPackages = "com.google.android.gms.common")
+    public void vipFlagIsCheckedWithTheStoreOnceAndNeedsAPurchase() {
+        DuaSureTest.PlayServices.present = true;
+        EasySharedPreferences.setVipUser(ctx, true);
+        Robolectric.buildActivity(BottomMainActivity.class).setup();
+        idle(1000);
+        assertTrue(EasySharedPreferences.isRealVipChecked(ctx));
+        assertEquals(false, EasySharedPreferences.isVipUser(ctx));
+        DuaSureTest.PlayServices.present = false;
     }
 
     private void tapDuaRequests() {
