@@ -16,7 +16,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.privinia.prayertimes.MyApp;
 import com.privinia.prayertimes.DuaSureTest;
 import com.privinia.prayertimes.R;
-import com.privinia.prayertimes.activities.dua_istekleri.DuaaFeedsActivity;
 import com.privinia.prayertimes.activities.dua_istekleri.LoginActivity;
 import com.privinia.prayertimes.activities.language.LanguageActivity;
 import com.privinia.prayertimes.activities.language.LanguageUtils;
@@ -115,13 +114,12 @@ public class ShellTest extends MoreTabTest {
         idle(500);
         assertEquals(1, ((ViewPager) home.findViewById(R.id.vpPager)).getCurrentItem());
 
-        tapDuaRequests();
-        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        FirebaseAuth.getInstance().signInWithCredential(
-                com.google.firebase.auth.FacebookAuthProvider.getCredential("facebook:tester"));
+        FirebaseAuth.getInstance().signInAnonymously();
         idle(100);
         tapDuaRequests();
-        assertEquals(DuaaFeedsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        idle(600);
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(FirebaseAuth.getInstance().getCurrentUser() == null);
         shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         tapDuaRequests();
         assertNull(shadowOf(home).getNextStartedActivity());
