@@ -23,7 +23,6 @@ import static com.privinia.prayertimes.online.DuaRequestsTest.click;
 import static com.privinia.prayertimes.online.DuaRequestsTest.confirm;
 import static com.privinia.prayertimes.online.DuaRequestsTest.page;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 public class CommentsTest extends OnlineTest {
 
@@ -63,6 +62,6 @@ public class CommentsTest extends OnlineTest {
         row(rv, 1).findViewById(R.id.iv_delete).performClick();
         confirm();
         await(() -> Long.valueOf(0).equals(get("dua_feeds/f/comment_count")));
-        assertNull(get("dua_feeds_comments/f/" + key));
+        await(() -> get("dua_feeds_comments/f/" + key) == null);
     }
 }

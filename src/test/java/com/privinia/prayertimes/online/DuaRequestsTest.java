@@ -129,7 +129,7 @@ public class DuaRequestsTest extends OnlineTest {
         assertEquals(1, all.getAdapter().getItemCount());
         click(all, 0, R.id.btn_complain);
         confirm();
-        assertEquals(true, get("dua_feeds/b/complainers/" + me));
+        await(() -> Boolean.TRUE.equals(get("dua_feeds/b/complainers/" + me)));
         put("dua_feeds/b/complainers/h", "true");
         await(() -> page(a, 0).getAdapter().getItemCount() == 0);
     }
