@@ -1223,7 +1223,6 @@ class MainFragment : Fragment() {
                                     // If today's date is missing from the list, the first entry is
                                     // used as today.
                                     todayPrayerTime = todayPrayerTime ?: fromFilePrayerTimesObj!![0]
-                                    fillPrayerTimeFields(fromFilePrayerTimesObj!!)
 
                                     return@flatMap Observable.just<List<PrayerTime>>(fromFilePrayerTimesObj!!)
                                 }
@@ -1231,7 +1230,7 @@ class MainFragment : Fragment() {
                                 return@flatMap Observable.just<List<PrayerTime>>(listOf())
 
                             })
-                            .subscribe({ }, {
+                            .subscribe({ if (it.isNotEmpty()) fillPrayerTimeFields(it) }, {
                                 it.printStackTrace()
 
                             }))

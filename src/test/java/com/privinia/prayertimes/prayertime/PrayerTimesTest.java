@@ -1,5 +1,6 @@
 package com.privinia.prayertimes.prayertime;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
@@ -27,11 +28,13 @@ import com.privinia.prayertimes.checkinapp.EasySharedPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,7 +60,11 @@ public class PrayerTimesTest extends PrayerTest {
     @Test
     public void todaysTimesCurrentPrayerAndCountdown() {
         setRegion("539", "İstanbul");
-        PrayerTimesActivity a = open();
+        showsToday(open());
+    }
+
+    /** All six of today's times, the current one highlighted and named, a running countdown, the alarms and the ongoing notification. */
+    private static void showsToday(PrayerTimesActivity a) {
         PrayerTime today = todayRow();
         assertEquals("İstanbul", text(a, R.id.imgFlag));
         assertEquals(Arrays.asList(today.getTimesAsArray()), Arrays.asList(Arrays.stream(TIMES).mapToObj(id -> text(a, id)).toArray()));
@@ -74,7 +81,7 @@ public class PrayerTimesTest extends PrayerTest {
         assertNotEquals(countdown, text(a, R.id.ttv_commingTimeCounter));
         assertTrue(text(a, R.id.ttv_commingTimeCounter).matches("\\d\\d:\\d\\d:\\d\\d"));
         // the week's alarms and the ongoing notification follow
-        assertFalse(shadowOf(a.getSystemService(android.app.AlarmManager.class)).getScheduledAlarms().isEmpty());
+        assertFalse(shadowOf(a.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
         assertEquals(OngoingWidgetService.class.getName(), shadowOf(a).getNextStartedService().getComponent().getClassName());
     }
 
@@ -83,9 +90,26 @@ public class PrayerTimesTest extends PrayerTest {
         setRegion("539", "İstanbul");
         open();
         markCache("times_activity_cache");
-        assertEquals("01:23", text(open(), R.id.txtImsak));
+        AlarmManager alarms = app().getSystemService(AlarmManager.class);
+        for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) alarms.cancel(alarm.operation);
+        PrayerTimesActivity cached = open();
+        assertEquals("01:23", text(cached, R.id.txtImsak));
+        showsToday(cached);
         EasySharedPreferences.setPrayerTimesActivityLastUpdated(app(), System.currentTimeMillis() - 26L * 24 * 3600 * 1000);
         assertNotEquals("01:23", text(open(), R.id.txtImsak));
+    }
+
+    @Test
+    public void eachCityShowsItsOwnLocalTimes() {
+        TimeZone device = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
+        try {
+            setRegion("506", "Ankara");
+            // Ankara's noon prayer is shown at Ankara's noon, not at the phone's
+            assertTrue(text(open(), R.id.txtOgle).matches("1[23]:\\d\\d"));
+        } finally {
+            TimeZone.setDefault(device);
+        }
     }
 
     @Test
@@ -167,6 +191,13 @@ public class PrayerTimesTest extends PrayerTest {
         markCache("prayertimes_cache");
         BottomMainActivity again = Robolectric.buildActivity(BottomMainActivity.class).setup().get();
         waitFor(() -> text(again, R.id.txtImsak).length() > 0);
+        idle(1500);
         assertEquals("01:23", text(again, R.id.txtImsak));
+        PrayerTime today = todayRow();
+        assertEquals(Arrays.asList(today.getTimesAsArray()), Arrays.asList(Arrays.stream(TIMES).mapToObj(id -> text(again, id)).toArray()));
+        assertEquals(again.getResources().getStringArray(R.array.VakitlerArray)[today.getCurrentTimeIndex()], text(again, R.id.tv_comingTimeName));
+        String countdown = text(again, R.id.ttv_commingTimeCounter);
+        idle(3000);
+        assertNotEquals(countdown, text(again, R.id.ttv_commingTimeCounter));
     }
 }

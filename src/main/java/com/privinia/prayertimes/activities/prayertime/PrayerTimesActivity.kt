@@ -251,14 +251,13 @@ class PrayerTimesActivity : BaseActivity() {
                                     // Without an entry for today's date, the first entry of the
                                     // list is shown instead.
                                     todayPrayerTime = prayerTimes[0]
-                                fillPrayerTimeFields(prayerTimes)
                             }
                             Observable.just(fromFilePrayerTimesObj)
                         } else
                            Observable.just(listOf<PrayerTime>())
                     })
                     .subscribe(
-                        {  },
+                        { if (!it.isNullOrEmpty()) fillPrayerTimeFields(it) },
                         { t: Throwable? ->
                             Timber.e(t)
                         })
