@@ -1,4 +1,4 @@
-// Stand-in for rorbin BadgeView: laid over the target container, it draws its number (none when
+// Stand-in for rorbin BadgeView: drawn over the target container, it draws its number (none when
 // 0, "99+" above 99) in a pill at the top end corner, moved in by the gravity offset.
 package q.rorbin.badgeview
 
@@ -41,9 +41,11 @@ class QBadgeView(context: Context?) : View(context), Badge {
         return this
     }
 
+    /** Drawn in the target's overlay at the target's size, so the target and its neighbours keep theirs. */
     override fun bindTarget(target: View): Badge {
-        (parent as? ViewGroup)?.removeView(this)
-        (target as ViewGroup).addView(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        (target as ViewGroup).overlay.add(this)
+        layout(0, 0, target.width, target.height)
+        target.addOnLayoutChangeListener { _, left, top, right, bottom, _, _, _, _ -> layout(0, 0, right - left, bottom - top) }
         return this
     }
 
