@@ -1,11 +1,13 @@
 // Stand-in for Firebase Realtime Database: an in-process JSON tree for each FirebaseApp, whose
-// listeners are called on the main looper.
+// listeners are called on the main looper. Each tree starts with the operators' content of seed.json.
 package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
+import com.google.gson.Gson;
+import com.privinia.standin.StoriesServer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,6 +24,7 @@ public class FirebaseDatabase {
 
     private FirebaseDatabase(FirebaseApp app) {
         this.app = app;
+        root = Mapper.toTree(new Gson().fromJson(StoriesServer.seed("/com/google/firebase/database/seed.json"), Object.class));
     }
 
     public static synchronized FirebaseDatabase getInstance() {
