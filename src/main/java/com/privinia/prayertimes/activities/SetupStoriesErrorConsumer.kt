@@ -1,0 +1,12 @@
+package com.privinia.prayertimes.activities
+
+import io.reactivex.functions.Consumer
+
+import timber.log.Timber
+
+object SetupStoriesErrorConsumer : Consumer<Throwable> {
+
+    override fun accept(t: Throwable?) {
+        Timber.e(t)
+    }
+}
