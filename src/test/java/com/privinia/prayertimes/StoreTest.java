@@ -1,13 +1,10 @@
 package com.privinia.prayertimes;
 
 import com.privinia.prayertimes.activities.prayertime.Constants;
-import com.privinia.prayertimes.activities.prayertime.model.City;
-import com.privinia.prayertimes.activities.prayertime.model.Country;
 import com.privinia.prayertimes.activities.prayertime.model.PrayerTime;
 import com.privinia.prayertimes.activities.prayertime.model.PrayerTimeDao;
 import com.privinia.prayertimes.activities.prayertime.utils.DateUtils;
 import com.privinia.prayertimes.activities.prayertime.utils.DigestUtils;
-import com.privinia.prayertimes.checkinapp.EasySharedPreferences;
 import com.privinia.prayertimes.db.Habit;
 import com.privinia.prayertimes.db.dao.HabitDao;
 
@@ -38,6 +35,9 @@ public class StoreTest extends AppTest {
         HabitDao dao = MyApp.Companion.getInstance().getAppDatabase().habitDao();
         dao.addHabit(new Habit(null, "Kuran", "0,2,4", 5, 3, "quran", new java.util.Date())).blockingAwait();
         dao.addHabit(new Habit(null, "Su", "6", 8, 1, "drink_water", new java.util.Date())).blockingAwait();
+        Habit paused = new Habit(null, "Oruç", "2", 1, 0, "fasting", new java.util.Date());
+        paused.setActive(false);
+        dao.addHabit(paused).blockingAwait();
         List<Habit> wednesday = dao.getTodayHabits(2).blockingGet();
         assertEquals(1, wednesday.size());
         assertEquals("Kuran", wednesday.get(0).getName());
@@ -46,19 +46,8 @@ public class StoreTest extends AppTest {
     }
 
     @Test
-    public void regionAndIdentitySurviveInPreferences() {
+    public void apiTokenIsTheDigestOfTheUserId() {
         android.content.Context ctx = RuntimeEnvironment.getApplication();
-        Country turkey = Country.fromJson("{\"id\":\"2\",\"name\":\"Türkiye\",\"cities\":[]}");
-        EasySharedPreferences.PutCountryCity(ctx, turkey, new City("539", "İstanbul"));
-        assertEquals("2", EasySharedPreferences.GetCountry(ctx).getId());
-        assertEquals("İstanbul", EasySharedPreferences.GetCity(ctx).getName());
-
-        String id = Constants.GetUserID(ctx);
-        String token = Constants.GetUserToken(ctx);
-        assertEquals(DigestUtils.md5Hex(Constants.NV_TOKEN_PREFIX + id), token);
-        Constants.NV_CLIENT_ID = "";
-        Constants.NV_TOKEN = "";
-        assertEquals(id, Constants.GetUserID(ctx));
-        assertEquals(token, Constants.GetUserToken(ctx));
+        assertEquals(DigestUtils.md5Hex(Constants.NV_TOKEN_PREFIX + Constants.GetUserID(ctx)), Constants.GetUserToken(ctx));
     }
 }

@@ -13,8 +13,11 @@ import java.util.Date
 @Entity(tableName = "habits")
 class Habit(@PrimaryKey(autoGenerate = true)var id:Long? = null,
             @ColumnInfo(name = "name")var name:String,
-            @ColumnInfo(name = "day")var day:String,
+            @ColumnInfo(name = "daysIn")var day:String,
             @ColumnInfo(name = "target")var target:Int,
-            @ColumnInfo(name = "current")var current:Int = 0,
+            @ColumnInfo(name = "currentRawCount")var current:Int = 0,
             @ColumnInfo(name = "icon")var icon:String,
-            @ColumnInfo(name = "created_at")@SerializedName("created_at")var createdAt: Date = Date())
+            @ColumnInfo(name = "created_at")@SerializedName("created_at")var createdAt: Date = Date()) {
+    @ColumnInfo(name = "currentMin")var currentMin:Int = 0
+    @ColumnInfo(name = "isActive")var isActive:Boolean = true
+}

@@ -36,16 +36,16 @@ interface HabitDao {
     fun deleteAll(): Int
 
     /**
-     * Clears the count on every row.
+     * Clears counts on every row, inactive habits included.
      */
-    @Query("UPDATE habits SET current = 0")
+    @Query("UPDATE habits SET currentRawCount = 0,  currentMin = 0")
     fun resetCurrents(): Completable
 
     /**
-     * day is matched as text, so today 3 matches any day list containing "3". The default is
+     * daysIn is matched as text, so today 3 matches any daysIn containing "3". The default is
      * Calendar's day of week, Sunday 1 through Saturday 7.
      */
-    @Query("SELECT * FROM habits WHERE day LIKE '%' || :today || '%'")
+    @Query("SELECT * FROM habits WHERE daysIn LIKE '%' || :today || '%' AND isActive = 1")
     fun getTodayHabits(today: Int = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)):
             Single<List<Habit>>
 }
