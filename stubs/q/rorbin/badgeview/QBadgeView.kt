@@ -22,7 +22,6 @@ class QBadgeView(context: Context?) : View(context), Badge {
 
     override fun setBadgeNumber(number: Int): Badge {
         this.number = number
-        contentDescription = if (number > 0) label() else null
         invalidate()
         return this
     }

@@ -12,9 +12,9 @@ import com.bumptech.glide.manager.LifecycleListener;
 import java.util.Collections;
 
 /**
- * Entry point of the app's Glide API, in the style of Glide's generated GlideApp. No Glide
- * processor runs, so Glide has no factory for GlideRequests: one application-scoped GlideRequests
- * is built here instead (always started, like Glide's own application RequestManager).
+ * Entry point of the app's Glide API, in the style of Glide's generated GlideApp. Glide is given
+ * no factory for GlideRequests, so one application-scoped GlideRequests is built here (always
+ * started, like Glide's own application RequestManager).
  */
 public final class GlideApp {
   private static volatile GlideRequests applicationRequests;

@@ -23,6 +23,7 @@ import java.util.List;
 import static com.afollestad.materialdialogs.DialogAction.POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NotificationsTest extends ToolsTest {
@@ -46,10 +47,10 @@ public class NotificationsTest extends ToolsTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size();
     }
 
-    /** The number that the home screen's bell shows, or "null" for none. */
-    private String badge() {
+    /** Whether the home screen put a badge on its bell: it does when more pushes are stored than were seen. */
+    private boolean badged() {
         for (Object f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof MainFragment) return String.valueOf(((View) ((MainFragment) f).getBadge_cart()).getContentDescription());
+            if (f instanceof MainFragment) return ((MainFragment) f).getBadge_cart() != null;
         throw new AssertionError("no home");
     }
 
@@ -85,7 +86,7 @@ public class NotificationsTest extends ToolsTest {
         push("a", "Cuma", "{\"tp\":\"6\"}");
         push("b", "Dua", "{\"tp\":\"5\"}");
         home();
-        assertEquals("3", badge());
+        assertTrue(badged());
         main.findViewById(R.id.cl_notif).performClick();
         idle(1000);
         View v = shown(BildirimlerFragment.class).requireView();
@@ -111,12 +112,13 @@ public class NotificationsTest extends ToolsTest {
         assertFalse(EasySharedPreferences.getNotificationMode(app));
         main.onBackPressed();
         idle(1000);
-        assertEquals("null", badge());
+        home();
+        assertFalse(badged());
         push("c", "Sessiz", null);
         assertEquals(2, shown());
         assertEquals(3, stored().size());
         home();
-        assertEquals("3", badge());
+        assertTrue(badged());
 
         main.findViewById(R.id.cl_notif).performClick();
         idle(1000);

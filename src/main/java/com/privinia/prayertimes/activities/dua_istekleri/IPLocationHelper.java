@@ -9,9 +9,9 @@ import com.privinia.prayertimes.activities.prayertime.model.Country;
 import com.privinia.prayertimes.checkinapp.EasySharedPreferences;
 
 /**
- * Keeps the city and country shown on the user's dua requests and comments. No IP-location
- * service is reachable from the app, so the location is the region the user chose for prayer
- * times; syncAndSaveIfNeeded copies it into the saved location whenever it changed.
+ * Keeps the city and country shown on the user's dua requests and comments: the region the user
+ * chose for prayer times, which syncAndSaveIfNeeded copies into the saved location whenever it
+ * changed.
  */
 public class IPLocationHelper {
     private static final String KEY_CITY = "ipLocationCity";
