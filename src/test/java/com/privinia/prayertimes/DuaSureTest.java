@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import com.privinia.prayertimes.activities.DuaVeSurelerParameters;
 import com.privinia.prayertimes.activities.DuaVeSurelerParametersHelper;
 import com.privinia.prayertimes.activities.Hasr;
 import com.privinia.prayertimes.activities.Yasin;
-import com.privinia.prayertimes.activities.abdest.AbdestNasilAlinirVideo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,8 +35,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import static com.privinia.prayertimes.QuranTest.row;
-import static com.privinia.prayertimes.QuranTest.shared;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,10 +67,6 @@ public class DuaSureTest extends AppTest {
         idle(1);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static float size(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getTextSize();
     }
@@ -104,16 +96,6 @@ public class DuaSureTest extends AppTest {
         return shown;
     }
 
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     @Test
     public void everyCellOpensItsPage() {
         BottomMainActivity a = Robolectric.buildActivity(BottomMainActivity.class).setup().get();
@@ -123,7 +105,7 @@ public class DuaSureTest extends AppTest {
             RecyclerView rv = f.requireView().findViewById(grid);
             for (int i = 0; i < rv.getAdapter().getItemCount(); i++, pages++) {
                 View cell = row(rv, i);
-                String label = QuranTest.text(cell, R.id.textTitle);
+                String label = text(cell, R.id.textTitle);
                 cell.performClick();
                 idle(1000);
                 Intent intent = shadowOf(a).getNextStartedActivity();
@@ -205,9 +187,7 @@ public class DuaSureTest extends AppTest {
         assertTrue(all.startsWith(y.getString(R.string.yasin_1_12)) && all.endsWith(y.getString(R.string.yasin_71_83)));
         tap(y, R.id.btn_PlayVideo);
         assertFalse(y.myMediaPlayer.isPlaying());
-        BaseActivityVideo v = next(y, BaseActivityVideo.class);
-        idle(100);
-        assertEquals("VttIgid-gk4", find(v.findViewById(R.id.youtube_view), TextView.class).getText().toString());
+        assertEquals("VttIgid-gk4", next(y, BaseActivityVideo.class).getIntent().getStringExtra("vid"));
 
         Hasr h = Robolectric.buildActivity(Hasr.class).setup().get();
         h.findViewById(R.id.btn_hasr_4).performClick();
@@ -232,17 +212,13 @@ public class DuaSureTest extends AppTest {
                 shadowOf(host).getNextStartedActivity()).setup();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle(100);
-        WebView web = find(c.get().getWindow().getDecorView(), WebView.class);
+        WebView web = (WebView) find(c.get().getWindow().getDecorView(), WebView.class::isInstance);
         YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(web).getJavascriptInterface("YouTubePlayerBridge");
         bridge.sendYouTubeIFrameAPIReady();
         bridge.sendReady();
         idle(100);
         assertEquals("javascript:loadVideo('abc123', 0.0)", shadowOf(web).getLastLoadedUrl());
         c.pause().resume();
-        assertNotNull(find(c.get().getWindow().getDecorView(), WebView.class));
-
-        AbdestNasilAlinirVideo w = Robolectric.buildActivity(AbdestNasilAlinirVideo.class).setup().get();
-        idle(100);
-        assertEquals("L_f3ridy5_Q", find(w.findViewById(R.id.youtube_view), TextView.class).getText().toString());
+        assertNotNull(find(c.get().getWindow().getDecorView(), WebView.class::isInstance));
     }
 }

@@ -35,24 +35,6 @@ public class QuranTest extends AppTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The row at the given adapter position, scrolled into view. */
-    static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        idle(100);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** The text that the share sheet started from the activity carries. */
-    static String shared(Activity a) {
-        Intent chooser = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
-    }
-
     static int icon(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.iv_book)).getDrawable()).getCreatedFromResId();
     }

@@ -11,21 +11,23 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.privinia.prayertimes.MyApp;
 import com.privinia.prayertimes.R;
 import com.privinia.prayertimes.ToolsTest;
 import com.privinia.prayertimes.activities.dua_istekleri.LoginActivity;
-import com.privinia.prayertimes.activities.halaka.LoginHelper;
 import com.privinia.prayertimes.activities.language.LanguageActivity;
 import com.privinia.prayertimes.checkinapp.EasySharedPreferences;
+import com.privinia.prayertimes.db.Habit;
 import com.privinia.prayertimes.db.MyDatabase;
+import com.privinia.prayertimes.db.dao.HabitDao;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.Calendar;
+import java.util.Date;
 
 import static com.afollestad.materialdialogs.DialogAction.NEUTRAL;
 import static com.afollestad.materialdialogs.DialogAction.POSITIVE;
@@ -129,28 +131,33 @@ public class SettingsTest extends ToolsTest {
         LoginActivity login = launched(main, LoginActivity.class).get();
         tap(login.getWindow().getDecorView(), R.id.btn_login_google);
         assertTrue(login.isFinishing());
+        HabitDao habits = MyApp.Companion.getInstance().getAppDatabase().habitDao();
+        habits.addHabit(new Habit(null, "Kuran", "2", 3, 1, "quran", new Date())).blockingAwait();
         tap(v, R.id.btn_backup);
-        File backup = new File(main.getFilesDir(), "firebase-storage/backups/" + LoginHelper.getCurrentUserUID() + "/backup.pts");
-        assertTrue(backup.isFile());
+        assertEquals(main.getString(R.string.txt_dialog_backup_successufly), ShadowToast.getTextOfLatestToast());
 
         new MyDatabase(main).removeAllZikirs();
+        habits.deleteAll();
         EasySharedPreferences.setHatirlatmaBildirimSaati(main, 9);
         tap(v, R.id.btn_restore);
         press(md(), POSITIVE);
         idle(1000);
         assertEquals(6, zikirs());
         assertEquals(20, EasySharedPreferences.getHatirlatmaBildirimSaati(main));
+        assertEquals(1, habits.getTodayHabits(2).blockingGet().get(0).getCurrent());
         tap(v, R.id.btn_restore);
         assertEquals(main.getString(R.string.txt_toast_2_hours_usage), ShadowToast.getTextOfLatestToast());
 
-        tap(v, R.id.btn_delete_backup);
-        press(md(), POSITIVE);
-        idle(1000);
-        assertFalse(backup.exists());
+        for (int name : new int[]{R.string.txt_backup_deleted, R.string.txt_no_backup_to_delete}) {
+            tap(v, R.id.btn_delete_backup);
+            press(md(), POSITIVE);
+            idle(1000);
+            assertEquals(main.getString(name), ShadowToast.getTextOfLatestToast());
+        }
         tap(v, R.id.btn_backup);
-        assertFalse(backup.exists());
+        assertEquals(main.getString(R.string.txt_toast_2_hours_usage), ShadowToast.getTextOfLatestToast());
         EasySharedPreferences.setBackup24HourTimer(main, System.currentTimeMillis() - 2 * 3600 * 1000);
         tap(v, R.id.btn_backup);
-        assertTrue(backup.isFile());
+        assertEquals(main.getString(R.string.txt_dialog_backup_successufly), ShadowToast.getTextOfLatestToast());
     }
 }

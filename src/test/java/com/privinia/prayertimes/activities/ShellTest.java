@@ -16,9 +16,17 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.privinia.prayertimes.MyApp;
 import com.privinia.prayertimes.DuaSureTest;
 import com.privinia.prayertimes.R;
+import com.privinia.prayertimes.activities.abdest.AbdestFragment;
 import com.privinia.prayertimes.activities.dua_istekleri.LoginActivity;
+import com.privinia.prayertimes.activities.esmaulhusna.EsmaulHusnaFragmentNew;
+import com.privinia.prayertimes.activities.ezan.EzanFragment;
+import com.privinia.prayertimes.activities.habit.HabitListActivity;
+import com.privinia.prayertimes.activities.kabe.LiveKaba2;
+import com.privinia.prayertimes.activities.kible_pusulasi.KiblePusulasiMainActivity;
 import com.privinia.prayertimes.activities.language.LanguageActivity;
 import com.privinia.prayertimes.activities.language.LanguageUtils;
+import com.privinia.prayertimes.activities.oruc.OrucFragment;
+import com.privinia.prayertimes.activities.radio.RadioMainActivity;
 import com.privinia.prayertimes.checkinapp.EasySharedPreferences;
 import com.privinia.prayertimes.util.EBChangeFragment;
 
@@ -143,10 +151,14 @@ public class ShellTest extends MoreTabTest {
 
     @Test
     public void everyMoreCellOpensItsScreen() {
-        for (int cell = 0; cell < 18; cell++) {
+        Class<?>[] screens = {EsmaulHusnaFragmentNew.class, ZikirMatikFragment.class, AbdestFragment.class, NamazFragment.class,
+                EzanFragment.class, SpecialDaysFragment.class, OrucFragment.class, HadisFragment.class, IslaminSartlariFragment.class,
+                ImaninSartlariFragment.class, KiblePusulasiMainActivity.class, HabitListActivity.class, LiveKaba2.class,
+                RadioMainActivity.class, InAdvancePrayerTimes.class, HafizFragment.class, AyarlarFragment.class, IletisimFragment.class};
+        for (int cell = 0; cell < screens.length; cell++) {
             Fragment page = more(cell);
-            Intent started = shadowOf(home).getNextStartedActivity();
-            assertTrue("cell " + cell, page != null || started != null);
+            String shown = page != null ? page.getClass().getName() : shadowOf(home).getNextStartedActivity().getComponent().getClassName();
+            assertEquals("cell " + cell, screens[cell].getName(), shown);
             home.finish();
         }
     }

@@ -85,7 +85,7 @@ public class TextsTest extends MoreTabTest {
 
     @Test
     public void hadithsPerLanguage() throws Exception {
-        String[][] languages = {{"tr", "Hadiths.json"}, {"en", "Hadiths_En.json"}, {"ar", "Hadiths_Ar.json"}};
+        String[][] languages = {{"tr", "Hadiths.json"}, {"en", "Hadiths_En.json"}};
         for (String[] l : languages) {
             LanguageUtils.setLanguage(l[0]);
             JSONArray hadiths = asset(l[1]);

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 import static com.privinia.prayertimes.online.DuaRequestsTest.click;
-import static com.privinia.prayertimes.online.DuaRequestsTest.confirm;
+import static com.afollestad.materialdialogs.DialogAction.POSITIVE;
 import static com.privinia.prayertimes.online.DuaRequestsTest.page;
 import static org.junit.Assert.assertEquals;
 
@@ -37,31 +37,31 @@ public class CommentsTest extends OnlineTest {
         click(page(feeds, 0), 0, R.id.ll_comments);
         DuaaFeedCommentsActivity a = next(feeds, DuaaFeedCommentsActivity.class);
         RecyclerView rv = a.findViewById(R.id.rvComments);
-        await(() -> rv.getAdapter().getItemCount() == 2);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
 
         ((EditText) a.findViewById(R.id.et_comment)).setText("Allah kabul etsin");
         assertEquals("17/180", ((TextView) a.findViewById(R.id.tv_charCount)).getText().toString());
         a.findViewById(R.id.iv_sendComment).performClick();
-        await(() -> Long.valueOf(1).equals(get("dua_feeds/f/comment_count")) && rv.getAdapter().getItemCount() == 3);
+        waitFor(() -> Long.valueOf(1).equals(get("dua_feeds/f/comment_count")) && rv.getAdapter().getItemCount() == 3);
         Map<?, ?> comments = (Map<?, ?>) get("dua_feeds_comments/f");
-        String key = comments.keySet().stream().filter(k -> k.toString().length() == 20).findFirst().get().toString();
+        String key = comments.keySet().stream().filter(k -> !k.equals("a") && !k.equals("b")).findFirst().get().toString();
         assertEquals(me, get("dua_feeds_comments/f/" + key + "/userId"));
         assertEquals("İstanbul", get("dua_feeds_comments/f/" + key + "/city"));
         View mine = row(rv, 1);
         assertEquals("İstanbul", ((TextView) mine.findViewById(R.id.tvLocation)).getText().toString());
 
         mine.findViewById(R.id.tv_like).performClick();
-        await(() -> Boolean.TRUE.equals(get("dua_feeds_comments/f/" + key + "/likes/" + me)));
+        waitFor(() -> Boolean.TRUE.equals(get("dua_feeds_comments/f/" + key + "/likes/" + me)));
         row(rv, 1).findViewById(R.id.tv_like).performClick();
-        await(() -> get("dua_feeds_comments/f/" + key + "/likes") == null);
+        waitFor(() -> get("dua_feeds_comments/f/" + key + "/likes") == null);
 
         row(rv, 2).findViewById(R.id.iv_complain).performClick();
-        confirm();
-        await(() -> rv.getAdapter().getItemCount() == 2);
+        press(md(), POSITIVE);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
 
         row(rv, 1).findViewById(R.id.iv_delete).performClick();
-        confirm();
-        await(() -> Long.valueOf(0).equals(get("dua_feeds/f/comment_count")));
-        await(() -> get("dua_feeds_comments/f/" + key) == null);
+        press(md(), POSITIVE);
+        waitFor(() -> Long.valueOf(0).equals(get("dua_feeds/f/comment_count")));
+        waitFor(() -> get("dua_feeds_comments/f/" + key) == null);
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
+import static com.afollestad.materialdialogs.DialogAction.POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,11 +35,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DuaRequestsTest extends OnlineTest {
-
-    static void confirm() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        idle(100);
-    }
 
     /** The rows of the feed page: 0 all, 1 mine. */
     static RecyclerView page(Activity a, int page) {
@@ -61,7 +57,7 @@ public class DuaRequestsTest extends OnlineTest {
         ((BottomNavigationView) main.findViewById(R.id.bn_menu)).setSelectedItemId(R.id.navigation_dua_request);
         DuaaFeedsActivity feeds = next(main, DuaaFeedsActivity.class);
         feeds.findViewById(R.id.iv_logout).performClick();
-        confirm();
+        press(md(), POSITIVE);
         assertTrue(feeds.isFinishing());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals("", EasySharedPreferences.getSocialLoginType(feeds));
@@ -91,12 +87,12 @@ public class DuaRequestsTest extends OnlineTest {
         d.getInputEditText().setText("Amin");
         assertFalse(d.getActionButton(DialogAction.POSITIVE).isEnabled());
         d.getInputEditText().setText("Hot bir dua");
-        confirm();
+        press(md(), POSITIVE);
         assertNotNull(d.getInputEditText().getError());
         d.getInputEditText().setText("Allah şifa versin");
-        confirm();
+        press(md(), POSITIVE);
         assertFalse(d.isShowing());
-        await(() -> get("dua_feeds") != null);
+        waitFor(() -> get("dua_feeds") != null);
         String key = ((Map<?, ?>) get("dua_feeds")).keySet().iterator().next().toString();
         Map<?, ?> feed = (Map<?, ?>) get("dua_feeds/" + key);
         assertEquals("Allah şifa versin", feed.get("title"));
@@ -106,7 +102,7 @@ public class DuaRequestsTest extends OnlineTest {
 
         RecyclerView all = page(a, 0);
         click(all, 0, R.id.ll_sayDuaa);
-        await(() -> Long.valueOf(1).equals(get("dua_feeds/" + key + "/interaction_count")));
+        waitFor(() -> Long.valueOf(1).equals(get("dua_feeds/" + key + "/interaction_count")));
         click(all, 0, R.id.ll_share);
         Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Allah şifa versin\n ", share.getStringExtra(Intent.EXTRA_TEXT));
@@ -115,8 +111,8 @@ public class DuaRequestsTest extends OnlineTest {
         put("dua_feeds_comments/" + key + "/c1", "{text:'Amin',userId:'x'}");
         RecyclerView mine = page(a, 1);
         click(mine, 0, R.id.btn_delete_dua_feed);
-        confirm();
-        await(() -> get("dua_feeds") == null && get("dua_feeds_comments") == null);
+        press(md(), POSITIVE);
+        waitFor(() -> get("dua_feeds") == null && get("dua_feeds_comments") == null);
     }
 
     @Test
@@ -128,9 +124,9 @@ public class DuaRequestsTest extends OnlineTest {
         RecyclerView all = page(a, 0);
         assertEquals(1, all.getAdapter().getItemCount());
         click(all, 0, R.id.btn_complain);
-        confirm();
-        await(() -> Boolean.TRUE.equals(get("dua_feeds/b/complainers/" + me)));
+        press(md(), POSITIVE);
+        waitFor(() -> Boolean.TRUE.equals(get("dua_feeds/b/complainers/" + me)));
         put("dua_feeds/b/complainers/h", "true");
-        await(() -> page(a, 0).getAdapter().getItemCount() == 0);
+        waitFor(() -> page(a, 0).getAdapter().getItemCount() == 0);
     }
 }

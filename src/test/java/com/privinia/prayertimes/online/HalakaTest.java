@@ -39,7 +39,7 @@ public class HalakaTest extends OnlineTest {
         Intent i = shadowOf(list).getNextStartedActivity();
         ActivityController<HalakaDetailsActivity> c = Robolectric.buildActivity(HalakaDetailsActivity.class, i).setup();
         TextView button = c.get().findViewById(R.id.btn_halakaIncrease);
-        await(button::hasOnClickListeners);
+        waitFor(button::hasOnClickListeners);
         for (int n = 0; n < taps; n++) button.performClick();
         return c;
     }
@@ -53,7 +53,7 @@ public class HalakaTest extends OnlineTest {
         login.findViewById(R.id.btn_login_google).performClick();
         HalakaActivity list = next(login, HalakaActivity.class);
         RecyclerView rv = list.findViewById(R.id.rv_halakas);
-        await(() -> rv.getAdapter().getItemCount() == 3);
+        waitFor(() -> rv.getAdapter().getItemCount() == 3);
 
         row(rv, 1).performClick();
         assertEquals(list.getString(R.string.dialog_halaka_target_achieved), ShadowToast.getTextOfLatestToast());
@@ -61,21 +61,21 @@ public class HalakaTest extends OnlineTest {
 
         ActivityController<HalakaDetailsActivity> c = tap(list, 0, 3);
         TextView online = c.get().findViewById(R.id.tv_halakaOnlineUserCount);
-        await(() -> Long.valueOf(8).equals(get("zikirler/h1/read_count")) && "1".equals(online.getText().toString()));
+        waitFor(() -> Long.valueOf(8).equals(get("zikirler/h1/read_count")) && "1".equals(online.getText().toString()));
         assertEquals("8", ((TextView) c.get().findViewById(R.id.tv_halakaReadCount)).getText().toString());
         c.pause();
-        await(() -> Long.valueOf(0).equals(get("zikirler/h1/online_user_count")));
+        waitFor(() -> Long.valueOf(0).equals(get("zikirler/h1/online_user_count")));
 
         tap(list, 2, 2);
-        await(() -> Long.valueOf(2).equals(get("zikirler/h4/read_count")));
+        waitFor(() -> Long.valueOf(2).equals(get("zikirler/h4/read_count")));
     }
 
     @Test
     public void legacyListShowsTheOpenCircles() {
         HalakasMainActivity list = Robolectric.buildActivity(HalakasMainActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.rv_halakas);
-        await(() -> rv.getAdapter().getItemCount() == 3);
+        waitFor(() -> rv.getAdapter().getItemCount() == 3);
         tap(list, 0, 1);
-        await(() -> Long.valueOf(6).equals(get("zikirler/h1/read_count")));
+        waitFor(() -> Long.valueOf(6).equals(get("zikirler/h1/read_count")));
     }
 }

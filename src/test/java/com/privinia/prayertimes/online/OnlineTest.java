@@ -2,9 +2,6 @@ package com.privinia.prayertimes.online;
 
 import android.os.Looper;
 import android.util.Base64;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
@@ -21,13 +18,11 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the online tests: the database as its console sees it, and waiting for background work. */
+/** Helpers of the online tests: the database as its console sees it, and the stand-in server's data. */
 abstract class OnlineTest extends AppTest {
 
     /** Writes JSON at a path, as the console would. */
@@ -62,26 +57,6 @@ abstract class OnlineTest extends AppTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         return v[0];
-    }
-
-    /** The row view at an adapter position, scrolled into view. */
-    static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        idle(100);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Runs the main looper until the condition holds, letting background threads work. */
-    static void await(BooleanSupplier done) {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Signs in with a Google account; returns its uid. */

@@ -4,15 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.privinia.prayertimes.R;
 import com.privinia.prayertimes.activities.BottomMainActivity;
 import com.privinia.prayertimes.activities.kabe.LiveKaba2;
@@ -38,13 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class RadioAndLiveKaabaTest extends OnlineTest {
 
     /** Opens the cell of the more tab at the position, as the user does. */
-    static <T extends Activity> T openFromMore(int position, Class<T> screen) {
+    static <T extends Activity> T launchFromMore(int position, Class<T> screen) {
         BottomMainActivity main = Robolectric.buildActivity(BottomMainActivity.class).setup().get();
         idle(1000);
-        ((BottomNavigationView) main.findViewById(R.id.bn_menu)).setSelectedItemId(R.id.navigation_more);
-        idle(100);
-        if (screen == LiveKaba2.class) await(() -> fetched() != null);
-        row(main.findViewById(R.id.rv_moreItems), position).findViewById(R.id.cl_view).performClick();
+        RecyclerView grid = moreTab(main);
+        if (screen == LiveKaba2.class) waitFor(() -> fetched() != null);
+        openFromMore(grid, position);
         return next(main, screen);
     }
 
@@ -65,7 +62,7 @@ public class RadioAndLiveKaabaTest extends OnlineTest {
                 + "b:{title:'Kapalı',subtitle:'',drawable:'',url:'http://radio.example/off',isActive:false}}");
         put("radio_en", "{c:{title:'Quran',subtitle:'',drawable:'',url:'http://radio.example/en',isActive:true}}");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://radio.example/kuran"), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        RadioMainActivity a = openFromMore(13, RadioMainActivity.class);
+        RadioMainActivity a = launchFromMore(13, RadioMainActivity.class);
         idle(100);
         ListView lv = a.findViewById(R.id.lv_radio);
         assertEquals(1, lv.getAdapter().getCount());
@@ -80,23 +77,13 @@ public class RadioAndLiveKaabaTest extends OnlineTest {
         assertEquals(DataSource.toDataSource("http://radio.example/kuran"), shadowOf(player).getDataSource());
     }
 
-    static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        return null;
-    }
-
     /** Opens the live Kaaba screen from the more tab; the network and the YouTube page report ready. */
     static WebView openLive(String streams) throws Exception {
         serve(StoriesServer.STREAMS, streams);
-        LiveKaba2 live = openFromMore(12, LiveKaba2.class);
+        LiveKaba2 live = launchFromMore(12, LiveKaba2.class);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle(100);
-        WebView player = webView(live.findViewById(R.id.youtube_player_view));
+        WebView player = (WebView) find(live.findViewById(R.id.youtube_player_view), WebView.class::isInstance);
         Object page = shadowOf(player).getJavascriptInterface("YouTubePlayerBridge");
         for (String call : new String[]{"sendYouTubeIFrameAPIReady", "sendReady"}) {
             Method m = page.getClass().getMethod(call);

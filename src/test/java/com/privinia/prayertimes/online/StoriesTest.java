@@ -35,7 +35,7 @@ public class StoriesTest extends OnlineTest {
 
     static RecyclerView row(ActivityController<BottomMainActivity> c) {
         RecyclerView rv = c.get().findViewById(R.id.rv_stories);
-        await(() -> !((StoryMainAdapter) rv.getAdapter()).isLoading());
+        waitFor(() -> !((StoryMainAdapter) rv.getAdapter()).isLoading());
         return rv;
     }
 
@@ -85,7 +85,7 @@ public class StoriesTest extends OnlineTest {
         expected.addAll(Arrays.asList("B", "A", "C"));
         assertEquals(expected, titles(c));
         File cache = new File(RuntimeEnvironment.getApplication().getFilesDir(), "stories_cache");
-        await(() -> cache.exists() && new String(read(cache)).contains("\"title\":\"A\",\"content\":\"a\",\"type\":0,\"seen\":true"));
+        waitFor(() -> cache.exists() && new String(read(cache)).contains("\"title\":\"A\",\"content\":\"a\",\"type\":0,\"seen\":true"));
     }
 
     static byte[] read(File f) {

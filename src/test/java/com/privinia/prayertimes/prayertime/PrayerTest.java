@@ -19,11 +19,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertTrue;
-
-/** Helpers of the prayer-times tests: the region, today's stored row, waiting for the stand-in server. */
+/** Helpers of the prayer-times tests: the region, today's stored row and the screens' caches. */
 abstract class PrayerTest extends AppTest {
 
     static Context app() {
@@ -40,19 +37,6 @@ abstract class PrayerTest extends AppTest {
 
     static PrayerTime todayRow() {
         return PrayerTime.GetTodayPrayertime(dao());
-    }
-
-    /** Runs the main looper (and lets background threads work) until the condition holds. */
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idle(50);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Rewrites today's imsak in a cache file of the screens, so a screen that reads it shows 01:23. */

@@ -50,10 +50,6 @@ public class PrayerTimesTest extends PrayerTest {
         return a;
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void todaysTimesCurrentPrayerAndCountdown() {
         setRegion("539", "İstanbul");
@@ -84,7 +80,8 @@ public class PrayerTimesTest extends PrayerTest {
         open();
         markCache("times_activity_cache");
         assertEquals("01:23", text(open(), R.id.txtImsak));
-        EasySharedPreferences.setPrayerTimesActivityLastUpdated(app(), System.currentTimeMillis() - 26L * 24 * 3600 * 1000);
+        // a year-old cache is stale too, though its day of the year lies within the 25 days
+        EasySharedPreferences.setPrayerTimesActivityLastUpdated(app(), System.currentTimeMillis() - 365L * 24 * 3600 * 1000);
         assertNotEquals("01:23", text(open(), R.id.txtImsak));
     }
 

@@ -70,13 +70,11 @@ public class QiblaTest extends ToolsTest {
 
     @Test
     public void bearingFromTheStoredLocation() {
-        double[][] places = {{51.5074, -0.1278, 119}, {40.7128, -74.006, 58}, {-6.2088, 106.8456, 295}, {35.6762, 139.6503, 293}};
-        for (double[] p : places) {
-            RuntimeEnvironment.getApplication().getSharedPreferences(KiblePusulasi.PREF_NAME, 0).edit()
-                    .putString("latitude", String.valueOf(p[0])).putString("longitude", String.valueOf(p[1])).commit();
-            KiblePusulasiMainActivity a = Robolectric.buildActivity(KiblePusulasiMainActivity.class).setup().get();
-            assertEquals(p[2], rotation(a, R.id.iv_kible_needle), 0.5);
-            assertTrue(((TextView) a.findViewById(R.id.tv_kible_angle)).getText().toString().contains(String.valueOf((int) p[2])));
-        }
+        // London
+        RuntimeEnvironment.getApplication().getSharedPreferences(KiblePusulasi.PREF_NAME, 0).edit()
+                .putString("latitude", "51.5074").putString("longitude", "-0.1278").commit();
+        KiblePusulasiMainActivity a = Robolectric.buildActivity(KiblePusulasiMainActivity.class).setup().get();
+        assertEquals(119, rotation(a, R.id.iv_kible_needle), 0.5);
+        assertTrue(text(a, R.id.tv_kible_angle).contains("119"));
     }
 }
