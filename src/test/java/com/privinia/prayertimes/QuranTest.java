@@ -1,7 +1,5 @@
 package com.privinia.prayertimes;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;

@@ -7,7 +7,6 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.privinia.prayertimes.R;
 import com.privinia.prayertimes.ToolsTest;
