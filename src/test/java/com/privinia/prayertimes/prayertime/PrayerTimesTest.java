@@ -53,10 +53,6 @@ public class PrayerTimesTest extends PrayerTest {
         return a;
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void todaysTimesCurrentPrayerAndCountdown() {
         setRegion("539", "İstanbul");
@@ -95,7 +91,8 @@ public class PrayerTimesTest extends PrayerTest {
         PrayerTimesActivity cached = open();
         assertEquals("01:23", text(cached, R.id.txtImsak));
         showsToday(cached);
-        EasySharedPreferences.setPrayerTimesActivityLastUpdated(app(), System.currentTimeMillis() - 26L * 24 * 3600 * 1000);
+        // a year-old cache is stale too, though its day of the year lies within the 25 days
+        EasySharedPreferences.setPrayerTimesActivityLastUpdated(app(), System.currentTimeMillis() - 365L * 24 * 3600 * 1000);
         assertNotEquals("01:23", text(open(), R.id.txtImsak));
     }
 
