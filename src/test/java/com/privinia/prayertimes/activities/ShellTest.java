@@ -5,12 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.privinia.prayertimes.MyApp;
@@ -31,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -44,6 +48,7 @@ public class ShellTest extends MoreTabTest {
     @Test
     public void languageChosenFromSettingsRestartsTheShellInIt() {
         EasySharedPreferences.setAppIntro(ctx, true);
+        assertArrayEquals(new String[]{"Anasayfa", "Daha fazla"}, shellTexts(Robolectric.buildActivity(BottomMainActivity.class).setup().get()));
         LanguageActivity lang = Robolectric.buildActivity(LanguageActivity.class).setup().get();
         lang.findViewById(R.id.imgButton_american).performClick();
         Intent shell = shadowOf(lang).getNextStartedActivity();
@@ -52,6 +57,14 @@ public class ShellTest extends MoreTabTest {
         assertEquals("en", LanguageUtils.getLanguage());
         assertEquals("en", ctx.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("en", EasySharedPreferences.GetDefLanguage(ctx));
+        assertArrayEquals(new String[]{"Home", "More"}, shellTexts(Robolectric.buildActivity(BottomMainActivity.class, shell).setup().get()));
+    }
+
+    /** The home tab's title in the bottom bar and the label of the home card that opens More. */
+    private static String[] shellTexts(BottomMainActivity shell) {
+        idle(1000);
+        return new String[]{((BottomNavigationView) shell.findViewById(R.id.bn_menu)).getMenu().getItem(0).getTitle().toString(),
+                ((TextView) ((ViewGroup) shell.findViewById(R.id.cl_more)).getChildAt(0)).getText().toString()};
     }
 
     @Test
