@@ -4,6 +4,8 @@ package com.yariksoffice.lingver;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -29,6 +31,7 @@ public class Lingver {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 apply(activity, store.getLocale());
+                resetTitle(activity);
             }
 
             @Override
@@ -68,6 +71,17 @@ public class Lingver {
         store.persistLocale(locale);
         apply(application, locale);
         apply(context, locale);
+    }
+
+    /** The title was read from the manifest's label before the locale applied; reads it again. */
+    private static void resetTitle(Activity activity) {
+        try {
+            ActivityInfo info = activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0);
+            int label = info.labelRes != 0 ? info.labelRes : info.applicationInfo.labelRes;
+            if (label != 0) activity.setTitle(label);
+        } catch (PackageManager.NameNotFoundException e) {
+            // An activity that the manifest does not list keeps its title.
+        }
     }
 
     private static void apply(Context context, Locale locale) {
