@@ -43,6 +43,7 @@ class QBadgeView(context: Context?) : View(context), Badge {
     /** Drawn in the target's overlay at the target's size, so the target and its neighbours keep theirs. */
     override fun bindTarget(target: View): Badge {
         (target as ViewGroup).overlay.add(this)
+        target.setWillNotDraw(false) // a software draw skips the overlay of a group that draws nothing itself
         layout(0, 0, target.width, target.height)
         target.addOnLayoutChangeListener { _, left, top, right, bottom, _, _, _, _ -> layout(0, 0, right - left, bottom - top) }
         return this
