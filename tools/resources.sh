@@ -1,14 +1,13 @@
 #!/usr/bin/env bash
-# Run by Maven in generate-sources: resources.sh <basedir> <build dir> <app package> [left-out file...]
+# Run by Maven in generate-sources: resources.sh <basedir> <build dir> <app package>
 # 1. unpacks each AAR of the class paths (support-library ones rewritten to AndroidX first) and puts
 #    its classes into target/classes (test-only AARs: target/test-classes);
 # 2. links the app's and the AARs' resources with Debian's aapt: R.java for the app and for every
 #    library package, and resources.apk, which Robolectric reads;
 # 3. writes Robolectric's test_config.properties;
-# 4. makes the Kotlin synthetics plugin loadable (tools/Relocate.java);
-# 5. copies src/main/java to the compiled source folder, less the left-out files (paths under it).
+# 4. makes the Kotlin synthetics plugin loadable (tools/Relocate.java).
 set -euo pipefail
-base=$1; target=$2; pkg=$3; shift 3
+base=$1; target=$2; pkg=$3
 framework=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install aapt" >&2; exit 1; }
 [ -f "$framework" ] || { echo "$framework missing: apt-get install android-framework-res" >&2; exit 1; }
@@ -100,7 +99,3 @@ EOF
 # 4. The synthetics plugin, relocated to the unshaded compiler
 [ -f "$tools/kae.jar" ] || java -cp "$toolcp" "$base/tools/Relocate.java" \
   "$tools/kotlin-android-extensions.jar" "$tools/kae.jar"
-
-# 5. The sources compiled
-rm -rf "$target/app-src"; cp -r "$base/src/main/java" "$target/app-src"
-for f in "$@"; do rm "$target/app-src/$f"; done

@@ -187,6 +187,9 @@ class MainFragment : Fragment() {
      */
     inner class MyCountDown(millisUntilFinished: Long, countDownInterval: Long) : CountDownTimer(millisUntilFinished, countDownInterval) {
 
+        /** The fragment that this timer counts down for. */
+        val fragment = this@MainFragment
+
         /**
          * Shows the full remaining time as soon as the timer is built, before the first tick.
          */
