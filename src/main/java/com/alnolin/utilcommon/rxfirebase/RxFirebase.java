@@ -78,7 +78,8 @@ public final class RxFirebase {
     }
 
     public static Observable<Boolean> observeExists(DatabaseReference ref) {
-        return Observable.create(emitter -> ref.addValueEventListener(new ValueEventListener() {
+        return Observable.create(emitter -> {
+            ValueEventListener listener = ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 emitter.onNext(snapshot.exists());
@@ -88,7 +89,9 @@ public final class RxFirebase {
             public void onCancelled(DatabaseError e) {
                 emitter.onError(e.toException());
             }
-        }));
+            });
+            emitter.setCancellable(() -> ref.removeEventListener(listener));
+        });
     }
 
     /**
@@ -209,6 +212,7 @@ public final class RxFirebase {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 emitter.onNext(snapshot);
+                emitter.onComplete();
             }
 
             @Override
@@ -249,7 +253,9 @@ public final class RxFirebase {
                             emitter.onNext(key);
                             emitter.onComplete();
                         });
-                        task.addOnFailureListener(emitter::onError);
+                        task.addOnFailureListener(e -> {
+                            if (!emitter.isDisposed()) emitter.onError(e);
+                        });
 
                     });
         });
