@@ -273,13 +273,17 @@ class AyarlarFragment : Fragment(), TimePickerDialogFragment.TimePickerDialogHan
                                 Timber.e(it)
                                 hideLoadingHUD()
                             }.addOnSuccessListener {
-                                // The success toast and HUD dismissal happen as soon as delete()
-                                // is issued. The delete task itself has no listeners here.
-                                Toast.makeText(requireContext(), getString(R.string.txt_backup_deleted), Toast.LENGTH_SHORT).show()
-                                Timber.i("DONE")
+                                // The success toast and HUD dismissal wait for the delete task
+                                // to finish.
                                 // delete
-                                storageRef.delete()
-                                hideLoadingHUD()
+                                storageRef.delete().addOnFailureListener { e ->
+                                    Timber.e(e)
+                                    hideLoadingHUD()
+                                }.addOnSuccessListener {
+                                    Toast.makeText(requireContext(), getString(R.string.txt_backup_deleted), Toast.LENGTH_SHORT).show()
+                                    Timber.i("DONE")
+                                    hideLoadingHUD()
+                                }
                             }
                         }.onNegative { dialog, which -> dialog.dismiss() }
                         .show()
@@ -403,12 +407,14 @@ class AyarlarFragment : Fragment(), TimePickerDialogFragment.TimePickerDialogHan
             // load json from storage
             val tempFile = File.createTempFile("bkup", "pts")
             storageRef.getFile(tempFile).addOnFailureListener {
+                tempFile.delete()
                 Toast.makeText(requireContext(), getString(R.string.txt_dialog_restrore_inst_failed), Toast.LENGTH_LONG).show()
                 Timber.e(it)
                 hideLoadingHUD()
             }.addOnSuccessListener {
                 Toast.makeText(requireContext(), getString(R.string.txt_dialog_restrore_inst_success), Toast.LENGTH_SHORT).show()
                 val content = tempFile.readText()
+                tempFile.delete()
                 // The JSON is mapped onto BackupFile by field name. The restored settings take
                 // effect after the restart offered by restartDialog.
                 val backupFile = Gson().fromJson(content, BackupFile::class.java)
