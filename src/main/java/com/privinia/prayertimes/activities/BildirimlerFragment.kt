@@ -195,6 +195,11 @@ class BildirimlerFragment : BaseFragmentWithAds() {
 			}
 		}
 
+		if (!EasySharedPreferences.getNotificationOnOff(context)) {
+			iv_tin?.isClickable = false
+			iv_tin?.setImageResource(R.drawable.bell_crossed)
+		}
+
 		iv_notif_bildirim?.setOnClickListener {
 			if (!EasySharedPreferences.getNotificationOnOff(context)) {
 				contentDialog = MaterialDialog.Builder(requireActivity())
@@ -427,7 +432,7 @@ class BildirimlerFragment : BaseFragmentWithAds() {
 								notifyDataSetChanged()
 								// The count comes from data.size, which is the filtered list while
 								// a filter is active.
-								this@BildirimlerFragment.view?.findViewById<TextView>(R.id.tv_toolbar)?.text = getString(R.string.notifications_title) + " (" + data.size + ")"
+								this@BildirimlerFragment.view?.findViewById<TextView>(R.id.tv_toolbar)?.text = getString(R.string.notifications_short) + " (" + data.size + ")"
 								dialog.dismiss()
 							}
 							.show()
