@@ -267,7 +267,7 @@ public class DuaVeSurelerActivity extends BaseActivityBannerAds {
 
 
         // Sharing sends the title plus the translated text, or the Arabic text in an Arabic
-        // locale. If arabicId is -1, getText throws, the error is logged and the text stays empty.
+        // locale. If arabicId is -1, the translated text is sent in an Arabic locale as well.
         // An empty image path is always passed.
         btn_share_content.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -276,7 +276,7 @@ public class DuaVeSurelerActivity extends BaseActivityBannerAds {
                 String pattern = "";
                 title = getText(mDuaVeSurelerParameters.titleId).toString() + "\n";
 
-                if (!LanguageUtils.isArabic()) {
+                if (!LanguageUtils.isArabic() || mDuaVeSurelerParameters.arabicId == -1) {
                     pattern = getText(mDuaVeSurelerParameters.contentTextId).toString();
                 } else {
                     try {
@@ -414,11 +414,21 @@ public class DuaVeSurelerActivity extends BaseActivityBannerAds {
 
     @Override
     public void onBackPressed() {
-        // The player is released only on back navigation.
+        // The player is released on back navigation, and otherwise in onDestroy.
         super.onBackPressed();
         if (myMediaPlayer != null) {
             myMediaPlayer.destroy();
+            myMediaPlayer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myMediaPlayer != null) {
+            myMediaPlayer.destroy();
+            myMediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     /**
