@@ -88,20 +88,20 @@ object GlobalStories
     internal fun getFromServiceAndWriteToFile() : Observable<List<StoryPost>>
     {
         val mb = MyApp.instance?.netComponent?.provideMBService()
+        val failedResult = RestResult<List<StoryPost>>()
+        failedResult.data = listOf()
         // A failed request becomes an empty list rather than an error. Because the list is empty,
         // the next call fetches again.
         return mb?.stories()?.onErrorReturn {
             it.printStackTrace()
-            val restResult = RestResult<List<StoryPost>>()
-            restResult.data = listOf()
-            restResult
+            failedResult
         }!!.map {storiesResult ->
             stories = storiesResult.data
             // give IDs to posts
             stories.forEachIndexed { index, storyPost -> storyPost.id = index }
 
             // attempt to save it to cache storage for later use
-            if (saveToFileStories(stories))
+            if (storiesResult !== failedResult && saveToFileStories(stories))
             {
                 // The time is stamped only when the file was written, so a fresh time always has a
                 // cache file behind it.
