@@ -211,6 +211,8 @@ class HadisFragment:Fragment(){
                 // still takes up space.
                 if(!data.share!!) {
                     itemView.findViewById<LinearLayout>(R.id.ll_shareData).visibility = View.INVISIBLE
+                } else {
+                    itemView.findViewById<LinearLayout>(R.id.ll_shareData).visibility = View.VISIBLE
                 }
                 // In English and Arabic only the title is shown.
                 if (LanguageUtils.isEnglish() || LanguageUtils.isArabic()) {
