@@ -350,11 +350,22 @@ public class Hasr extends BaseActivityBannerAds {
 
     @Override
     public void onBackPressed() {
-        // The player is released only on back navigation, after the default back handling.
+        // On back navigation the player is released after the default back handling, and otherwise
+        // in onDestroy.
         super.onBackPressed();
         if (myMediaPlayer != null) {
             myMediaPlayer.destroy();
+            myMediaPlayer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myMediaPlayer != null) {
+            myMediaPlayer.destroy();
+            myMediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     private InterstitialAd newInterstitialAd() {
