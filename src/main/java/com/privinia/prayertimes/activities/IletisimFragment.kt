@@ -1,5 +1,6 @@
 package com.privinia.prayertimes.activities
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -123,7 +124,11 @@ class IletisimFragment : Fragment() {
         val resInfos = pacman.queryIntentActivities(i, 0)
         i.action = Intent.ACTION_VIEW
         i.data = Uri.parse("market://details?id=" + activity!!.packageName)
-        startActivity(i)
+        try {
+            startActivity(i)
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
     }
 
     @OnClick(R.id.button_buyut)
