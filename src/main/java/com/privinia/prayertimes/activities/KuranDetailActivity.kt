@@ -354,4 +354,11 @@ class KuranDetailActivity : BaseActivity() {
             findViewById<RecyclerView>(R.id.listView)?.adapter = adapter
         }
     }
+
+    override fun onDestroy() {
+        if (adapter?.activity === this) {
+            adapter = null
+        }
+        super.onDestroy()
+    }
 }
