@@ -92,6 +92,15 @@ class KuranFragment : Fragment() {
         return v
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A newer instance may already hold the file-level references.
+        if (adapter?.fragment === this) {
+            adapter = null
+            listView = null
+        }
+    }
+
     class QuranSuraItem {
         var id: Int? = null
         var sure: String? = null
