@@ -132,7 +132,7 @@ class MainFragment : Fragment() {
     private lateinit var adapterStoryMain: StoryMainAdapter
     /**
      * Holds the cache file's contents once read. While it is non-empty and the cache is still
-     * valid, getPrayerTimesFromServer does nothing.
+     * valid, getPrayerTimesFromServer fills the views from it without reading the file again.
      */
     private var fromFilePrayerTimesObj: List<PrayerTime>? = null
     var currentCity: City? = null
@@ -1207,6 +1207,8 @@ class MainFragment : Fragment() {
     private fun getPrayerTimesFromServer() {
         if (hasCachePrayerTimes()) {
             if (!fromFilePrayerTimesObj.isNullOrEmpty()) {
+                todayPrayerTime = getTodayPrayertime() ?: fromFilePrayerTimesObj!![0]
+                fillPrayerTimeFields(fromFilePrayerTimesObj!!)
                 return
             }
 
@@ -1251,6 +1253,7 @@ class MainFragment : Fragment() {
                             todayPrayerTime = getTodayPrayertime()
                             todayPrayerTime = todayPrayerTime ?: prayerTimes[0]
                             fillPrayerTimeFields(prayerTimes)
+                            setupNextTimeStuff()
                             // Saving also stamps the update time. That stamp starts a new 25-day
                             // cache window.
                             saveToFilePrayerTimes(prayerTimes)
@@ -1261,6 +1264,7 @@ class MainFragment : Fragment() {
 
                         throwable.printStackTrace()
                         if (!MyApp.isNetworkAvailable(requireContext())) {
+                            noInternetDialog()
                         }
                     })
         }
@@ -1356,8 +1360,7 @@ class MainFragment : Fragment() {
         try {
             val fos = MyApp.instance!!.openFileOutput(prayerTimesCacheFileName, Context.MODE_PRIVATE)
             val json = Gson().toJson(prayerTimes)
-            fos.write(json.toByteArray())
-            fos.close()
+            fos.use { it.write(json.toByteArray()) }
             EasySharedPreferences.setPrayerTimesLastUpdated(context, Date().time)
             return true
         } catch (e: Exception) {
