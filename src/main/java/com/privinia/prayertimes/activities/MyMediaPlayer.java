@@ -39,7 +39,7 @@ public class MyMediaPlayer {
                     return true;
                 } else {
                     play(fileRawId);
-                    return true;
+                    return mediaPlayer != null && mediaPlayer.isPlaying();
                 }
             } else {
                 return false;
@@ -47,7 +47,7 @@ public class MyMediaPlayer {
         } else {
             mediaPlayer = MediaPlayer.create(context, fileRawId);
             play(fileRawId);
-            return true;
+            return mediaPlayer != null && mediaPlayer.isPlaying();
         }
     }
 
@@ -64,7 +64,7 @@ public class MyMediaPlayer {
     private void play(int rawId) {
         if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
             try {
-                mediaPlayer.reset();
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(context, rawId);
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
