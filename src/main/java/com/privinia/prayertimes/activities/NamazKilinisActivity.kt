@@ -13,7 +13,7 @@ import com.privinia.prayertimes.admob.BaseActivityBannerAds
 
 /**
  * Shows the nine illustrated prayer steps. The picture and text set comes from the companion's
- * cinsiyet, not from the launching intent.
+ * cinsiyet, which is restored from the launching intent when the intent carries a value.
  */
 class NamazKilinisActivity : BaseActivityBannerAds() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -28,6 +28,9 @@ class NamazKilinisActivity : BaseActivityBannerAds() {
         // The value left by the latest start() call decides the content. 1 selects the woman set
         // and 0 the man set. null, the default -1 and any other value leave the layout's own
         // images, texts and toolbar title untouched.
+        if (intent.hasExtra("cinsiyet")) {
+            cinsiyet = intent.getIntExtra("cinsiyet", -1)
+        }
         when (cinsiyet) {
             null -> {
             }
@@ -256,10 +259,11 @@ class NamazKilinisActivity : BaseActivityBannerAds() {
             if (context == null) {
                 return
             }
-            // This must be assigned before startActivity, because onCreate reads this field and no
-            // intent data.
+            // This is assigned before startActivity. The intent carries the same value so that a
+            // recreated screen can restore it.
             this.cinsiyet = cinsiyet
             val intent = Intent(context, NamazKilinisActivity::class.java)
+            intent.putExtra("cinsiyet", cinsiyet)
             context?.startActivity(intent)
         }
     }
