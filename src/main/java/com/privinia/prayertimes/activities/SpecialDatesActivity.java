@@ -3,6 +3,7 @@ package com.privinia.prayertimes.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.privinia.prayertimes.activities.prayertime.model.SpecialDateDao;
 import com.privinia.prayertimes.activities.prayertime.network.NVNetApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -30,6 +32,7 @@ public class SpecialDatesActivity extends BaseActivity {
     RecyclerView rv_specialDates;
     private SpecialDatesAdapter adapter_specialDates;
     private SpecialDateDao mSpecialDateDao;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +54,7 @@ public class SpecialDatesActivity extends BaseActivity {
     }
 
     void getSpecialDatesFromWebservice() {
-        NVNetApi.getWebService().getSpecialDates().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        mDisposables.add(NVNetApi.getWebService().getSpecialDates().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(specialDatesResponse -> {
                     List<SpecialDate> specialDateList = specialDatesResponse.getSpecialDates();
                     if (specialDateList.size() == 0) {
@@ -62,8 +65,17 @@ public class SpecialDatesActivity extends BaseActivity {
                     mSpecialDateDao.insertOrReplaceInTx(specialDateList);
                     fillSpecialDateList(specialDateList);
                 }, e -> {
+                    Log.e("SpecialDatesActivity", "Failed to load special dates", e);
+                    if (adapter_specialDates != null)
+                        return;
                     showErrorAndClose();
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     void showErrorAndClose() {
