@@ -117,6 +117,9 @@ class StoryMainAdapter() : HFRAdapter<StoryPost, StoryMainAdapter.VH>() {
                     ContextCompat.getColor(itemView.context, R.color.color_black)
                 )
             } else {
+                itemView.findViewById<CircleImageView>(R.id.civImage).setCircleBackgroundColor(
+                    ContextCompat.getColor(itemView.context, android.R.color.transparent)
+                )
                 // app_icon_small and the shared white drawable are passed to loadImage along with
                 // the URL.
                 itemView.findViewById<CircleImageView>(R.id.civImage).loadImage(imageUrl,
