@@ -119,6 +119,7 @@ class StoryViewActivity : BaseActivityBannerAds() {
         initAnimation()
         stories = intent.getParcelableArrayListExtra<StoryPost>(keyStories) ?: emptyList()
         selectedIndex = intent.getIntExtra(keySelectedIndex, 0)
+        prevPageIndex = selectedIndex
         findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.storyViewPager).apply {
             offscreenPageLimit = 3
             isUserInputEnabled = true
@@ -205,6 +206,7 @@ class StoryViewActivity : BaseActivityBannerAds() {
         // Listeners come off the old animator so that its end can no longer advance the page once
         // a new one replaces it.
         animation?.removeAllListeners()
+        animation?.cancel()
         findViewById<MaterialProgressBar>(R.id.progressBar).apply {
             this.progress = 0
             clearAnimation()
@@ -227,7 +229,10 @@ class StoryViewActivity : BaseActivityBannerAds() {
             // Below API 19 there is no pause, so the play time is saved here and the animator is
             // cancelled.
             mAnimationTime = animation?.currentPlayTime ?: 0
+            val listeners = animation?.listeners?.let { ArrayList(it) }
+            animation?.removeAllListeners()
             animation?.cancel()
+            listeners?.forEach { animation?.addListener(it) }
         }
     }
     /**
