@@ -33,7 +33,7 @@ class WobbleFanusRunnable(private val fragment: MainFragment) : Runnable {
                         })
                         // Set from the wobble's end listener so the slide-up only follows a
                         // completed wobble.
-                        fragment.v_ramadanContainer!!.setAnimation(slideUp)
+                        fragment.v_ramadanContainer!!.startAnimation(slideUp)
                     } catch (e: Exception) {
                         Analytics.exception(e)
                     }
