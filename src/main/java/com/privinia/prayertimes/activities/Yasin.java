@@ -387,10 +387,20 @@ public class Yasin extends BaseActivityBannerAds {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // The player is released only on the back path.
+        // The player is released on the back path, or at destroy otherwise.
         if (myMediaPlayer != null) {
             myMediaPlayer.destroy();
+            myMediaPlayer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myMediaPlayer != null) {
+            myMediaPlayer.destroy();
+            myMediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
 
