@@ -234,6 +234,9 @@ class DuaaFeedCommentsActivity : BaseActivityBannerAds() {
                 RxUtils.androidDefaults(repoDuaaFeeds.complain(duaaFeed))
                     .subscribe({
                     }, {
+                        Timber.e(it)
+                        Toast.makeText(this, getString(R.string.empty_list_msg), Toast.LENGTH_SHORT)
+                            .show()
                     })
             }
             .onNegative { dialog, which ->
@@ -254,6 +257,9 @@ class DuaaFeedCommentsActivity : BaseActivityBannerAds() {
                 RxUtils.androidDefaults(repoDuaaFeedComments.complain(comment))
                     .subscribe({
                     }, {
+                        Timber.e(it)
+                        Toast.makeText(this, getString(R.string.empty_list_msg), Toast.LENGTH_SHORT)
+                            .show()
                     })
             }
             .onNegative { dialog, which ->
