@@ -124,6 +124,7 @@ class DuaaFeedsActivity : BaseActivityBannerAds() {
         // in, so adding a feed is only offered from page 0.
         viewPager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
+                tvToolbar.setText(if (position == 1) R.string.mine else R.string.dua_req)
                 if (position == 1) {
                     AnimationHelper.animateWithScale(fabAddDuaaFeed, false,
                         object : IDoOnEndOfWholeAnimation {
