@@ -136,7 +136,10 @@ public class DuaaFeedsFragment extends BaseFragment {
                 Collections.reverse(duas);
                 adapter_duaaFeeds.setAll(duas);
             }
-        }, throwable -> pb_loading.setVisibility(View.GONE));
+        }, throwable -> {
+            pb_loading.setVisibility(View.GONE);
+            showError(throwable);
+        });
     }
 
 
@@ -218,7 +221,7 @@ public class DuaaFeedsFragment extends BaseFragment {
                     RxUtils.androidDefaults(repo_duaaFeeds.complain(feed)).subscribe(result -> {
                         adapter_duaaFeeds.notifyChildDataSetChanged();
                     }, throwable -> {
-
+                        showError(throwable);
                     });
                 }))
                 .onNegative((dialog, which) -> {
@@ -240,7 +243,6 @@ public class DuaaFeedsFragment extends BaseFragment {
         if(!isUserDuaaFeed)
             return;
 
-        Toast.makeText(getActivity(), R.string.txt_dua_basariyla_eklendi, Toast.LENGTH_SHORT).show();
         DuaaFeed df = new DuaaFeed();
 
         df.setOs("Android");
@@ -265,11 +267,19 @@ public class DuaaFeedsFragment extends BaseFragment {
             df.setCountry(lastSavedCountryCity.getCountry());
         }
 
-        // The result is only logged; the displayed list is not reloaded here.
-        repo_duaaFeeds.addDuaaFeed(df)
+        // The user is told the outcome once the save completes; the displayed list is not reloaded here.
+        RxUtils.androidDefaults(repo_duaaFeeds.addDuaaFeed(df))
                 .subscribe(result -> {
                     Timber.i(result);
-                }, Timber::e);
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), R.string.txt_dua_basariyla_eklendi, Toast.LENGTH_SHORT).show();
+                }, this::showError);
+    }
+
+    private void showError(Throwable throwable) {
+        Timber.e(throwable);
+        if (getContext() != null)
+            Toast.makeText(getContext(), throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
     }
 
     /**
