@@ -23,6 +23,9 @@ import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringConfig;
 import com.facebook.rebound.SpringSystem;
 
+import java.lang.ref.WeakReference;
+import java.util.WeakHashMap;
+
 /**
  * Show and hide effects for a single view, chosen by type string, plus static spring, property and
  * view-animation helpers. The instance effects start from the pose setupAnimation applies in the
@@ -47,6 +50,8 @@ public class AnimationHelper {
 
     private View view;
 
+    // Latest spring started by scale for each view, so a later hide can stop it.
+    private static final WeakHashMap<View, WeakReference<Spring>> viewSprings = new WeakHashMap<>();
 
     // Animation Configurations Here
     private int mAnimDuration = 1000;
@@ -99,10 +104,12 @@ public class AnimationHelper {
      * Scales the view up to full size.
      */
     public static void scaleFromZero(final View view) {
+        view.setVisibility(View.VISIBLE);
         view.animate()
                 .scaleX(1f)
                 .scaleY(1f)
                 .setDuration(600)
+                .setListener(null)
                 .start();
     }
 
@@ -178,6 +185,7 @@ public class AnimationHelper {
         final Spring mSpring = SpringSystem.create()
                 .createSpring();
 
+        viewSprings.put(view, new WeakReference<>(mSpring));
         mSpring.setSpringConfig(new SpringConfig(tension, friction));
         mSpring.addListener(new SimpleSpringListener() {
             @Override
@@ -288,6 +296,7 @@ public class AnimationHelper {
         // Stops any running property animation so a half-finished hide does not fight the show. It
         // does not stop a spring started by scaleShow.
         view.animate().cancel();
+        view.animate().setListener(null);
 
         switch (selectedAnimatinType) {
             // Zoom uses the spring helper rather than the property animator, so it bounces past
@@ -359,6 +368,12 @@ public class AnimationHelper {
 
         switch (selectedAnimatinType) {
             case ANIM_TYPE_ZOOM:
+                WeakReference<Spring> springRef = viewSprings.remove(view);
+                Spring showSpring = springRef != null ? springRef.get() : null;
+                if (showSpring != null) {
+                    showSpring.removeAllListeners();
+                    showSpring.setAtRest();
+                }
                 view.animate()
                         .scaleX(0)
                         .scaleY(0)
