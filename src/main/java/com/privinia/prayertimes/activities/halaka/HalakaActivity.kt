@@ -56,6 +56,13 @@ class HalakaActivity
     private var isFirstRun: Boolean = true
     var mInterstitialAd: InterstitialAd? = null
     var screenName: String? = null
+    private val refreshHandler = Handler()
+
+    override fun onDestroy()
+    {
+        refreshHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 
     override fun onCreate(savedStateInstance: Bundle?)
     {
@@ -119,7 +126,7 @@ class HalakaActivity
             isFirstRun = false
         }
         else
-            Handler().postDelayed({ refreshHalakas() }, 1000)
+            refreshHandler.postDelayed({ refreshHalakas() }, 1000)
 
         HomeActivity.adCounterforShowingAds++
         if (!EasySharedPreferences.isVipUser(this))
@@ -188,6 +195,7 @@ class HalakaActivity
         pb_loading.visibility = View.VISIBLE
         RxUtils.androidDefaults(repo_halakas!!.openedHalakas)
                 .subscribe({ halakas ->
+                    if (isDestroyed) return@subscribe
                     pb_loading.visibility = View.GONE
                     // A successful load clears the failure streak, so only consecutive failures
                     // count toward logout.
@@ -195,6 +203,7 @@ class HalakaActivity
                     adapter_halakas!!.setAll(halakas)
                 })
                 { e ->
+                    if (isDestroyed) return@subscribe
                     pb_loading.visibility = View.GONE
                     // After repeated load failures the user is logged out and the counter reset
                     val errorCount = EasySharedPreferences.GetHalakaErrorCounter(this@HalakaActivity) + 1
