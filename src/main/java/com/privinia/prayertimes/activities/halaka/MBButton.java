@@ -104,10 +104,12 @@ public class MBButton extends AppCompatButton implements MBViewBase {
 	}
 
 	private void subscribe() {
+		if (mDisposable != null)
+			mDisposable.dispose();
 		observable = RxUtils
 				.androidDefaults(observable);
 
-		observable.subscribe(o -> {
+		mDisposable = observable.subscribe(o -> {
 			// Exceptions from the report callback are caught and printed here, so they never reach
 			// the subscription.
 			try {
