@@ -115,7 +115,9 @@ public class MBImageButton extends AppCompatImageButton implements MBViewBase {
 		observable = RxUtils
 				.androidDefaults(observable);
 
-		observable.subscribe(o -> {
+		if (mDisposable != null)
+			mDisposable.dispose();
+		mDisposable = observable.subscribe(o -> {
 			// Exceptions from the report callback are caught and printed here, so they never reach
 			// the subscription.
 			try {
