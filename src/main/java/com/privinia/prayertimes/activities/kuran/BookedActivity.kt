@@ -86,6 +86,11 @@ class BookedActivity : BaseActivity() {
         iv_close.setOnClickListener { finish() }
     }
 
+    override fun onDestroy() {
+        listView?.adapter = null
+        super.onDestroy()
+    }
+
     // Rows read sura names from the file-level suras, which onCreate sets before this adapter is
     // created.
     class BookedRVAdapter : HFRAdapter<KuranDetailActivity.QuranDetailItem, BookedRVAdapter.ViewHolder>() {
