@@ -15,8 +15,8 @@ import kotlinx.android.synthetic.main.activity_oruc_detail.*
 
 class OrucDetailActivity : BaseActivityBannerAds() {
 
-    // Arguments travel through these static fields, not intent extras, so they hold whatever the
-    // last start call set.
+    // Arguments travel through these static fields and are also stored as intent extras, which
+    // onCreate reads back into the fields when present.
     companion object {
         var value: Int? = -1
         var toolbarTitle: String? = ""
@@ -29,6 +29,8 @@ class OrucDetailActivity : BaseActivityBannerAds() {
             if (context == null) return
             this.value = value
             val intent = Intent(context, OrucDetailActivity::class.java)
+            value?.let { intent.putExtra("value", it) }
+            intent.putExtra("toolbarTitle", toolbarTitle)
             this.toolbarTitle = toolbarTitle
             context.startActivity(intent)
         }
@@ -38,6 +40,8 @@ class OrucDetailActivity : BaseActivityBannerAds() {
     fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_oruc_detail)
+        if (intent.hasExtra("value")) value = intent.getIntExtra("value", -1)
+        if (intent.hasExtra("toolbarTitle")) toolbarTitle = intent.getStringExtra("toolbarTitle")
         // Mapping is reversed: value 0 shows Fragment6 and value 5 shows Fragment1. Any other
         // value, including the default -1 or null, leaves the container empty.
         when (value) {
