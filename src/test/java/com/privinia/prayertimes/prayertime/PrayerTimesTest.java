@@ -126,6 +126,8 @@ public class PrayerTimesTest extends PrayerTest {
         assertEquals("2", EasySharedPreferences.GetCountry(app()).getId());
         assertEquals("506", EasySharedPreferences.GetCity(app()).getId());
 
+        // a screen left before the new city's times arrive still leaves them to be fetched
+        Robolectric.buildActivity(PrayerTimesActivity.class).setup().pause().stop().destroy();
         PrayerTimesActivity after = open();
         assertEquals("Ankara", text(after, R.id.imgFlag));
         assertEquals(todayRow().getImsak(), text(after, R.id.txtImsak));

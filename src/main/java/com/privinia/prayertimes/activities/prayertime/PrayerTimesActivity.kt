@@ -285,7 +285,9 @@ class PrayerTimesActivity : BaseActivity() {
 
                                 // Saved only after a non-empty list has been applied, so the cache
                                 // never holds an empty set from here.
-                                saveToFilePrayerTimes(mc = prayerTimes)
+                                if (saveToFilePrayerTimes(mc = prayerTimes))
+                                    //reset it again
+                                    EasySharedPreferences.setRegionChangedActivity(this, false)
                             } else
                                 finish()
 
@@ -356,11 +358,9 @@ class PrayerTimesActivity : BaseActivity() {
         val eDate = Date(lastUpdated).add(Calendar.DAY_OF_YEAR, 25)
 
         val changedActivity = EasySharedPreferences.getRegionChangedActivity(this)
-        // A region change forces one fetch from the server. The flag is cleared here, so only the
-        // next call after a change skips the cache.
+        // A region change forces a fetch from the server. The flag is cleared once that fetch has
+        // been saved, so the cache is skipped until then.
         if (changedActivity) {
-            //reset it again
-            EasySharedPreferences.setRegionChangedActivity(this, false)
             return false
         }
 
@@ -410,7 +410,7 @@ class PrayerTimesActivity : BaseActivity() {
     internal fun setupNextTimeStuff() {
         // This can run from the delayed call in onResume before any data has loaded. Without
         // today's entry there is nothing to count down to.
-        if (todayPrayerTime == null) return
+        if (todayPrayerTime == null || isFinishing) return
         // Only one countdown may run. Cancel the old one before starting a new one, or both would
         // update the counter.
         if (countDownForNextTime != null) {
@@ -524,6 +524,10 @@ class PrayerTimesActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
+        // The countdown is started again by onResume.
+        uiHandler.removeCallbacksAndMessages(null)
+        countDownForNextTime?.cancel()
+        countDownForNextTime = null
     }
 
     override fun onBackPressed() {
