@@ -95,6 +95,13 @@ public class SelectCityActivity extends com.privinia.prayertimes.admob.BaseActiv
 
 
     @Override
+    protected void onDestroy() {
+        if (subscription != null)
+            subscription.dispose();
+        super.onDestroy();
+    }
+
+    @Override
     protected void noInternetDialog() {
         // Touching outside does not close it. The only button dismisses it and leaves this screen.
         new MaterialDialog.Builder(this)
