@@ -86,7 +86,7 @@ public class NVNetApi {
     public interface NVNetApiInterface {
 
         @FormUrlEncoded
-        @GET("getCities")
+        @POST("getCities")
         Observable<CitiesResponse> getCitiesByCountryID(@Field("country_id") String country_id);
 
         /**
