@@ -56,7 +56,8 @@ public class CountriesJsonHelper {
         // Reparses only when nothing is cached or the weak value was collected. The cache ignores
         // language, so a list loaded in one language is returned for another until it is collected
         // or clear() runs.
-        if (allCountriesResponseReference == null || allCountriesResponseReference.get() == null) {
+        AllCountriesResponse cached = allCountriesResponseReference == null ? null : allCountriesResponseReference.get();
+        if (cached == null) {
             String file = "";
             // "tr" and "ar" pick their own files; any other code gets the English file.
             if (language.equals("tr"))
@@ -69,8 +70,9 @@ public class CountriesJsonHelper {
             // Countries are sorted once, at load, by name ignoring case.
             Collections.sort(result.getCountries(), new CountryComparator());
             allCountriesResponseReference = new WeakReference<>(result);
+            cached = result;
         }
-        return allCountriesResponseReference.get();
+        return cached;
     }
 
     /**
