@@ -101,10 +101,10 @@ public class MBHNotificationHandler {
 
         String idForCallerApp = "";
         if (AndroidVersionUtils.isOreoOrMore()) {
-            // A channel's sound cannot be changed after it is created. Each call therefore
-            // registers a fresh channel, named by the current millisecond time, that carries the
-            // sound chosen now.
-            idForCallerApp = getNewNotificationIdString();
+            // A channel's sound cannot be changed after it is created. Each call therefore uses a
+            // channel whose id is derived from the sound and vibration chosen now, so calls with
+            // the same settings share one channel.
+            idForCallerApp = NOTIF_GROUP + "_" + uriSound + "_" + useVibrate;
         } else {
             idForCallerApp = context.getString(R.string.app_name);
         }
@@ -124,6 +124,9 @@ public class MBHNotificationHandler {
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                     .build();
             mChannel.setSound(uriSound, attributes);
+            mChannel.enableVibration(useVibrate);
+            if (useVibrate)
+                mChannel.setVibrationPattern(getVibrationPatern());
 
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(mChannel);
@@ -178,10 +181,6 @@ public class MBHNotificationHandler {
         // Keeps only the low 32 bits of the time, so the id can be negative and repeats about
         // every 49.7 days (2^32 ms).
         return (int) System.currentTimeMillis();
-    }
-
-    private static String getNewNotificationIdString() {
-        return "" + System.currentTimeMillis();
     }
 
     private static int getLightColor() {
