@@ -52,13 +52,19 @@ public class MyUtils {
 
         int length;
         byte[] buffer = new byte[1024];
-        while ((length = inputStream.read(buffer)) > 0) {
-            outputStream.write(buffer, 0, length);
-        }
+        try {
+            while ((length = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, length);
+            }
 
-        outputStream.flush();
-        outputStream.close();
-        inputStream.close();
+            outputStream.flush();
+        } finally {
+            try {
+                outputStream.close();
+            } finally {
+                inputStream.close();
+            }
+        }
     }
 
     /**
@@ -197,7 +203,7 @@ public class MyUtils {
     }
 
     public static boolean checkSdkVersionHigherThanThis(int versionNo) {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO;
+        return Build.VERSION.SDK_INT >= versionNo;
     }
 
     public static Bitmap convertDrawableToBitmap(Context context, int drawableResId) {
