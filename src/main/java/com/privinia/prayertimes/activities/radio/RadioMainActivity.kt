@@ -62,17 +62,17 @@ class RadioMainActivity : BaseActivityBannerAds() {
                 val value: HashMap<String, HashMap<String, Any>>?
                 if (dataSnapshot.value != null) {
                     // Every child must be a map holding all five keys with these types. A missing
-                    // key or a wrong type throws here and stops the whole list.
+                    // key or a wrong type skips that entry.
                     value = dataSnapshot.value as HashMap<String, HashMap<String, Any>>
 
                     // HashMap iteration order is unspecified, so the station order need not follow
                     // the node's key order.
                     for ((_, value1) in value.entries) {
-                        val title = value1["title"] as String
-                        val subtitle = value1["subtitle"] as String
-                        val drawable = value1["drawable"] as String
-                        val url = value1["url"] as String
-                        val isActive = value1["isActive"] as Boolean
+                        val title = value1["title"] as? String ?: continue
+                        val subtitle = value1["subtitle"] as? String ?: continue
+                        val drawable = value1["drawable"] as? String ?: continue
+                        val url = value1["url"] as? String ?: continue
+                        val isActive = value1["isActive"] as? Boolean ?: continue
 
                         val radioItem = RadioItem()
                         radioItem.title = title
