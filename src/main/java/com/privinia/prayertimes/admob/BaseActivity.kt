@@ -116,6 +116,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        hideLoadingHUD()
         super.onDestroy()
         dispose()
     }
