@@ -73,6 +73,7 @@ public class MyDatabase extends SQLiteAssetHelper {
                 searchResult.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return searchResult;
     }
@@ -238,6 +239,7 @@ public class MyDatabase extends SQLiteAssetHelper {
 
             if (resultList.size() == 0) {
             }
+            c.close();
         }
         return resultList;
     }
