@@ -136,6 +136,7 @@ public class QuranDBHelper extends SQLiteAssetHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // The database is closed before returning, so the caller gets a plain list with no open
         // cursor behind it; the next call opens the database again.
         db.close();
@@ -166,6 +167,7 @@ public class QuranDBHelper extends SQLiteAssetHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return qlist;
     }
@@ -195,6 +197,7 @@ public class QuranDBHelper extends SQLiteAssetHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return qlist;
     }
@@ -224,6 +227,7 @@ public class QuranDBHelper extends SQLiteAssetHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return qlist;
     }
@@ -260,6 +264,7 @@ public class QuranDBHelper extends SQLiteAssetHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return qlist;
     }
@@ -293,6 +298,7 @@ public class QuranDBHelper extends SQLiteAssetHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return qlist;
     }
@@ -324,6 +330,7 @@ public class QuranDBHelper extends SQLiteAssetHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return qlist;
     }
@@ -357,6 +364,7 @@ public class QuranDBHelper extends SQLiteAssetHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return qlist;
     }
@@ -389,6 +397,7 @@ public class QuranDBHelper extends SQLiteAssetHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return qlist;
     }
@@ -420,6 +429,7 @@ public class QuranDBHelper extends SQLiteAssetHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return qlist;
     }
@@ -451,6 +461,7 @@ public class QuranDBHelper extends SQLiteAssetHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return qlist;
     }
@@ -482,6 +493,7 @@ public class QuranDBHelper extends SQLiteAssetHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return qlist;
     }
@@ -605,6 +617,7 @@ public class QuranDBHelper extends SQLiteAssetHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return qlist;
     }
@@ -636,6 +649,7 @@ public class QuranDBHelper extends SQLiteAssetHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return qlist;
     }
@@ -667,6 +681,7 @@ public class QuranDBHelper extends SQLiteAssetHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return qlist;
     }
@@ -698,6 +713,7 @@ public class QuranDBHelper extends SQLiteAssetHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return qlist;
     }
