@@ -4,6 +4,7 @@ package com.google.firebase.database;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.util.Map;
 import java.util.Random;
 
 public class DatabaseReference extends Query {
@@ -44,7 +45,14 @@ public class DatabaseReference extends Query {
     }
 
     public Task<Void> setValue(Object value) {
-        db.write(path, Mapper.toTree(value));
+        Object sv = value instanceof Map ? ((Map<?, ?>) value).get(".sv") : null;
+        synchronized (db) {
+            if (sv instanceof Map) {
+                Object old = db.read(path);
+                value = (old instanceof Number ? ((Number) old).longValue() : 0) + (Long) ((Map<?, ?>) sv).get("increment");
+            }
+            db.write(path, Mapper.toTree(value));
+        }
         return Tasks.forResult(null);
     }
 

@@ -5,6 +5,7 @@ import com.privinia.prayertimes.db.firebasemodels.DuaaFeed;
 import com.privinia.prayertimes.db.firebasemodels.DuaaFeedComment;
 import com.privinia.prayertimes.db.repos.IDuaaFeedRepo;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ServerValue;
 import com.alnolin.utilcommon.rxfirebase.RxFirebase;
 
 import io.reactivex.Observable;
@@ -60,13 +61,13 @@ public class DuaaFeedRepo extends FirebaseRepo implements IDuaaFeedRepo {
     @Override
     public Observable<String> increaseDuaaFeedInteractionCount(DuaaFeed feedObj) {
 
-        // The caller's object is updated first so it matches what is written; 4 becomes 5 both
-        // locally and in interaction_count.
+        // The caller's object is updated first so it reflects the increment; 4 becomes 5 locally
+        // and interaction_count is incremented by one on the server.
         feedObj.setInteractionCount(feedObj.getInteractionCount() + 1);
 
         return RxFirebase.observeUpdate(databaseReference
                 .child(feedObj.getFbkey())
-                .child("interaction_count"), feedObj.getInteractionCount());
+                .child("interaction_count"), ServerValue.increment(1));
 
     }
 
@@ -77,7 +78,7 @@ public class DuaaFeedRepo extends FirebaseRepo implements IDuaaFeedRepo {
 
         return RxFirebase.observeUpdate(databaseReference
                 .child(feedObj.getFbkey())
-                .child("comment_count"), feedObj.getCommentCount());
+                .child("comment_count"), ServerValue.increment(1));
     }
 
     @Override
@@ -88,7 +89,7 @@ public class DuaaFeedRepo extends FirebaseRepo implements IDuaaFeedRepo {
 
         return RxFirebase.observeUpdate(databaseReference
                 .child(feedObj.getFbkey())
-                .child("comment_count"), feedObj.getCommentCount());
+                .child("comment_count"), ServerValue.increment(-1));
     }
 
     @Override
