@@ -357,4 +357,13 @@ public class ZikirMatikCek extends BaseActivityBannerAds {
         //ANALYTICS END
     }
 
+    @Override
+    public void onDestroy() {
+        if (turVoice != null) {
+            turVoice.release();
+            turVoice = null;
+        }
+        super.onDestroy();
+    }
+
 }
