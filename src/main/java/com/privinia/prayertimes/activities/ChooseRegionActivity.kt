@@ -28,13 +28,14 @@ class ChooseRegionActivity : BaseActivity() {
         var comingFromIntro: Boolean? = false
 
         /**
-         * The flag goes into the companion rather than the intent, and onCreate reads it from
-         * there.
+         * The flag goes into the companion, and into the intent so that a recreated screen reads
+         * it back in onCreate.
          */
         fun start(context: Context?, comingFromIntro: Boolean? = false) {
             if (context == null) return
             val intent = Intent(context, ChooseRegionActivity::class.java)
             ChooseRegionActivity.comingFromIntro = comingFromIntro
+            intent.putExtra("comingFromIntro", comingFromIntro == true)
             context.startActivity(intent)
         }
     }
@@ -45,6 +46,7 @@ class ChooseRegionActivity : BaseActivity() {
 
 
         setContentView(R.layout.activity_choose_region)
+        if (intent.hasExtra("comingFromIntro")) comingFromIntro = intent.getBooleanExtra("comingFromIntro", false)
 
 
         // Comparing to true makes a null flag behave like false.

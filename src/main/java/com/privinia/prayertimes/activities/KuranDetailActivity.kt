@@ -30,14 +30,17 @@ class KuranDetailActivity : BaseActivity() {
         var suraId: Int = -1
         var verseId: Int = -1
         /**
-         * The ids are kept in companion fields, not intent extras, and onCreate reads them from
-         * there. A null verseId is stored as -1, meaning no scroll target.
+         * The ids are kept in companion fields, and in intent extras that onCreate reads back into
+         * them, so a recreated screen keeps its sura. A null verseId is stored as -1, meaning no
+         * scroll target.
          */
         fun start(context: Context?, suraId: Int, verseId: Int? = -1) {
             context?.apply {
                 val intent = Intent(this, KuranDetailActivity::class.java)
                 this@Companion.suraId = suraId
                 this@Companion.verseId = verseId ?: -1
+                intent.putExtra("suraId", suraId)
+                intent.putExtra("verseId", verseId ?: -1)
                 context.startActivity(intent)
             }
         }
@@ -220,6 +223,10 @@ class KuranDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_kuran_detail)
+        if (intent.hasExtra("suraId")) {
+            suraId = intent.getIntExtra("suraId", -1)
+            verseId = intent.getIntExtra("verseId", -1)
+        }
         findViewById<ImageButton>(R.id.ib_arrow_up).setOnClickListener {
 
 

@@ -19,6 +19,7 @@ class SabahNamaziActivity : BaseActivityBannerAds() {
         // for this screen.
         overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left)
         setContentView(R.layout.fragment_sabah_namazi)
+        if (intent.hasExtra("vakit")) vakit = intent.getIntExtra("vakit", -1)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { onBackPressed() }
         // If no branch matches, nothing is filled or hidden, and the screen keeps the layout's own
         // texts and sections.
@@ -171,9 +172,9 @@ class SabahNamaziActivity : BaseActivityBannerAds() {
 
     companion object {
         /**
-         * Shared across all instances rather than passed in the Intent, so it must be set before
-         * each launch. Values 0 to 4 pick a prayer; -1, null or any other value matches no branch
-         * in onCreate. The value returns to -1 if the process restarts.
+         * Shared across all instances and also passed in the Intent, which onCreate reads back, so
+         * a recreated screen keeps its prayer. Values 0 to 4 pick a prayer; -1, null or any other
+         * value matches no branch in onCreate.
          */
         var vakit: Int? = -1
         /**
@@ -185,7 +186,7 @@ class SabahNamaziActivity : BaseActivityBannerAds() {
             // Written before startActivity so that onCreate, which runs later, reads this launch's
             // choice.
             SabahNamaziActivity.vakit = vakit
-            mContext.startActivity(Intent(mContext, SabahNamaziActivity::class.java))
+            mContext.startActivity(Intent(mContext, SabahNamaziActivity::class.java).putExtra("vakit", vakit))
         }
     }
 }
