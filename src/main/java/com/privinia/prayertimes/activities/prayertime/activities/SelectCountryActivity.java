@@ -56,7 +56,8 @@ public class SelectCountryActivity extends com.privinia.prayertimes.admob.BaseAc
 
         if (MyApp.isNetworkAvailable(this)) {
             // Loads on a computation thread and delivers the list on the main thread.
-            CountriesJsonHelper.getInstance().loadAllCountries(getAssets(), LanguageUtils.getLanguage())
+            // Added to the disposables that onDestroy disposes, so a closed screen gets no callback.
+            addDisposable(CountriesJsonHelper.getInstance().loadAllCountries(getAssets(), LanguageUtils.getLanguage())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.computation())
                     .subscribe(this::prepareListWithCountries,
@@ -66,7 +67,7 @@ public class SelectCountryActivity extends com.privinia.prayertimes.admob.BaseAc
                                 if (MyApp.isNetworkAvailable(SelectCountryActivity.this))
                                     return;
                                 noInternetDialog();
-                            });
+                            }));
         } else
             noInternetDialog();
     }
