@@ -301,13 +301,13 @@ public class AnasayfaFragment extends Fragment implements KenBurnsView.Transitio
 
     private void initUI(View rootView) {
         v_ramadanContainer = rootView.findViewById(R.id.v_ramadanContainer);
-        mViewSwitcher = (ViewSwitcher) rootView.findViewById(R.id.viewSwitcher);
-        img1 = (KenBurnsView) rootView.findViewById(R.id.img1);
-        img2 = (KenBurnsView) rootView.findViewById(R.id.img2);
+        mViewSwitcher = rootView.findViewById(R.id.viewSwitcher);
+        img1 = rootView.findViewById(R.id.img1);
+        img2 = rootView.findViewById(R.id.img2);
         img_btn_pray_times = ((ImageButton) rootView.findViewById(R.id.img_btn_pray_times));
         tv_notif = ((TextView) rootView.findViewById(R.id.tv_notif));
-        txtDailyHadis = (TextView) rootView.findViewById(R.id.txtDailyHadis);
-        txtDailyAyet = (TextView) rootView.findViewById(R.id.txtDailyAyet);
+        txtDailyHadis = rootView.findViewById(R.id.txtDailyHadis);
+        txtDailyAyet = rootView.findViewById(R.id.txtDailyAyet);
 
         Calendar cal = Calendar.getInstance();
         // Day of year (1..366) picks the hadis and ayet, so the text stays the same all day and
@@ -440,20 +440,20 @@ public class AnasayfaFragment extends Fragment implements KenBurnsView.Transitio
         img2.setTransitionListener(this);
 
         prayerTimesOnMainScreen = ((LinearLayout) rootView.findViewById(R.id.prayerTimesOnMainScreen));
-        imgFlag = (TextView) rootView.findViewById(R.id.imgFlag);
-        txtTarih = (TextView) rootView.findViewById(R.id.txtTarih);
-        txtImsak = (TextView) rootView.findViewById(R.id.txtImsak);
-        txtGunes = (TextView) rootView.findViewById(R.id.txtGunes);
-        txtOgle = (TextView) rootView.findViewById(R.id.txtOgle);
-        txtIkindi = (TextView) rootView.findViewById(R.id.txtIkindi);
-        txtAksam = (TextView) rootView.findViewById(R.id.txtAksam);
-        txtYatsi = (TextView) rootView.findViewById(R.id.txtYatsi);
+        imgFlag = rootView.findViewById(R.id.imgFlag);
+        txtTarih = rootView.findViewById(R.id.txtTarih);
+        txtImsak = rootView.findViewById(R.id.txtImsak);
+        txtGunes = rootView.findViewById(R.id.txtGunes);
+        txtOgle = rootView.findViewById(R.id.txtOgle);
+        txtIkindi = rootView.findViewById(R.id.txtIkindi);
+        txtAksam = rootView.findViewById(R.id.txtAksam);
+        txtYatsi = rootView.findViewById(R.id.txtYatsi);
         // This order is the index map listed above changeCurrentNamazTextColor. Reordering it
         // breaks the highlight.
         tv_NamazlarArray = new TextView[] { txtImsak, txtGunes, txtOgle, txtIkindi, txtAksam, txtYatsi };
-        img_fanus = (ImageView) rootView.findViewById(R.id.iv_fanus);
+        img_fanus = rootView.findViewById(R.id.iv_fanus);
 
-        tv_comingTimeName = (TextView) rootView.findViewById(R.id.tv_comingTimeName);
+        tv_comingTimeName = rootView.findViewById(R.id.tv_comingTimeName);
         ttv_commingTimeCounter = ((TimelyTimeView) rootView.findViewById(R.id.ttv_commingTimeCounter));
         ttv_commingTimeCounter.setTextColor(Color.WHITE);
         ttv_commingTimeCounter.setPadding(5, 5, 5, 5);

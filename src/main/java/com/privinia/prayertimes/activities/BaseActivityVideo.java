@@ -109,7 +109,7 @@ public class BaseActivityVideo extends YouTubeBaseActivity implements YouTubePla
 
 
         // Initializing video player with developer key
-        YouTubePlayerView youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+        YouTubePlayerView youTubeView = findViewById(R.id.youtube_view);
         // Initialization is asynchronous. sentVideoLink must be set before this call because
         // onInitializationSuccess reads it.
         youTubeView.initialize(DEVELOPER_KEY, this);

@@ -25,7 +25,7 @@ public class BaseFragmentWithAds extends Fragment {
     public void loadBannerAd(View view) {
         if (view == null) return;
 
-        final AdView mAdView = (AdView) view.findViewById(R.id.adView);
+        final AdView mAdView = view.findViewById(R.id.adView);
         if (mAdView == null) return;
         mAdView.loadAd(new AdRequest.Builder().build());
         mAdView.setAdListener(new AdListener() {

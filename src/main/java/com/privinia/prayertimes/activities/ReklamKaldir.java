@@ -56,9 +56,9 @@ public class ReklamKaldir extends BaseActivity implements BillingProcessor.IBill
         dialog.setCancelable(false);
         dialog.show();
 
-        btn_removeAds = (Button) findViewById(R.id.btn_removeAds);
-        btn_restoreAds = (Button) findViewById(R.id.btn_restoreAds);
-        iv_back = (ImageView) findViewById(R.id.iv_toolbar_back);
+        btn_removeAds = findViewById(R.id.btn_removeAds);
+        btn_restoreAds = findViewById(R.id.btn_restoreAds);
+        iv_back = findViewById(R.id.iv_toolbar_back);
         try {
             getSupportActionBar().setTitle(R.string.btn_settings_reklamlar_kaldir);
         } catch (Exception e) {

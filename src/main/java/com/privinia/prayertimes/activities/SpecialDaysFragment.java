@@ -92,7 +92,7 @@ public class SpecialDaysFragment extends BaseFragmentWithAds {
         if (!EasySharedPreferences.isVipUser(getActivity())) {
             loadBannerAd(rootView);
         } else {
-            AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+            AdView mAdView = rootView.findViewById(R.id.adView);
             mAdView.setVisibility(View.GONE);
         }
 

@@ -260,10 +260,10 @@ public class ZikirMatikFragment extends BaseFragmentWithAds {
         // whichever form is currently shown.
         View customView = dialog_addZikir.getCustomView();
 
-        et_zikirAdi = (EditText) customView.findViewById(R.id.et_zikir);
-        et_anlami = (EditText) customView.findViewById(R.id.et_anlami);
-        et_faydasi = (EditText) customView.findViewById(R.id.et_faydasi);
-        et_hedef = (EditText) customView.findViewById(R.id.et_hedef);
+        et_zikirAdi = customView.findViewById(R.id.et_zikir);
+        et_anlami = customView.findViewById(R.id.et_anlami);
+        et_faydasi = customView.findViewById(R.id.et_faydasi);
+        et_hedef = customView.findViewById(R.id.et_hedef);
 
         et_zikirAdi.setText(zikirItem.zikir);
         et_anlami.setText(zikirItem.anlam);
@@ -348,10 +348,10 @@ public class ZikirMatikFragment extends BaseFragmentWithAds {
 
         View customView = dialog_addZikir.getCustomView();
 
-        et_zikirAdi = (EditText) customView.findViewById(R.id.et_zikir);
-        et_anlami = (EditText) customView.findViewById(R.id.et_anlami);
-        et_faydasi = (EditText) customView.findViewById(R.id.et_faydasi);
-        et_hedef = (EditText) customView.findViewById(R.id.et_hedef);
+        et_zikirAdi = customView.findViewById(R.id.et_zikir);
+        et_anlami = customView.findViewById(R.id.et_anlami);
+        et_faydasi = customView.findViewById(R.id.et_faydasi);
+        et_hedef = customView.findViewById(R.id.et_hedef);
     }
 
     private void addZikit() {
@@ -450,9 +450,9 @@ public class ZikirMatikFragment extends BaseFragmentWithAds {
                 view = inflater.inflate(R.layout.item_zikir, parent, false);
 
                 holder = new ViewHolder();
-                holder.tv_zikir = (TextView) view.findViewById(R.id.item_zikir);
-                holder.tv_hedef = (TextView) view.findViewById(R.id.item_hedef);
-                holder.tv_okunan = (TextView) view.findViewById(R.id.item_okunan);
+                holder.tv_zikir = view.findViewById(R.id.item_zikir);
+                holder.tv_hedef = view.findViewById(R.id.item_hedef);
+                holder.tv_okunan = view.findViewById(R.id.item_okunan);
 
                 view.setTag(holder);
             }

@@ -62,23 +62,23 @@ public class ZikirMatikCek extends BaseActivityBannerAds {
             }
         });
 
-        tvHedef = (TextView) findViewById(R.id.zikirCekHedef);
-        tvOkunan = (TextView) findViewById(R.id.zikirCekOkunan);
-        tvOmurBoyu = (TextView) findViewById(R.id.zikirCekOmurBoyu);
-        tvZikir = (TextView) findViewById(R.id.zikirCekZikir);
-        tvZikirTur = (TextView) findViewById(R.id.zikirTur);
+        tvHedef = findViewById(R.id.zikirCekHedef);
+        tvOkunan = findViewById(R.id.zikirCekOkunan);
+        tvOmurBoyu = findViewById(R.id.zikirCekOmurBoyu);
+        tvZikir = findViewById(R.id.zikirCekZikir);
+        tvZikirTur = findViewById(R.id.zikirTur);
 
-        btnAnlam = (Button) findViewById(R.id.btnZikirCekAnlamNe);
-        btnFayda = (Button) findViewById(R.id.btnZikirCekNeyeFaydali);
-        iv_info = (ImageView) findViewById(R.id.iv_info);
+        btnAnlam = findViewById(R.id.btnZikirCekAnlamNe);
+        btnFayda = findViewById(R.id.btnZikirCekNeyeFaydali);
+        iv_info = findViewById(R.id.iv_info);
 
-        btnArttir = (Button) findViewById(R.id.btnZikirCekArttir);
-        btnMinus = (FloatingActionButton) findViewById(R.id.fab_minus);
-        btnReset = (FloatingActionButton) findViewById(R.id.fab_reset);
+        btnArttir = findViewById(R.id.btnZikirCekArttir);
+        btnMinus = findViewById(R.id.fab_minus);
+        btnReset = findViewById(R.id.fab_reset);
 
         turVoice = MediaPlayer.create(this, R.raw.finish_sound);
 
-        btnVibrate = (Button) findViewById(R.id.btnVibrate);
+        btnVibrate = findViewById(R.id.btnVibrate);
         isVibrateOn = EasySharedPreferences.getVibrationMode(this);
 
         //ANALYTICS BEGIN

@@ -123,11 +123,11 @@ public class HalakaDetailsActivity extends BaseActivityBannerAds {
     }
 
     private void initUI() {
-        tv_halakaReadCount = (TextView) findViewById(R.id.tv_halakaReadCount);
-        tv_halakaOnlineUserCount = (TextView) findViewById(R.id.tv_halakaOnlineUserCount);
-        zikir_online_anlam = (TextView) findViewById(R.id.zikir_online_anlam);
-        btn_halakaIncrease = (MBButton) findViewById(R.id.btn_halakaIncrease);
-        btnVibrate = (Button) findViewById(R.id.btnVibrate);
+        tv_halakaReadCount = findViewById(R.id.tv_halakaReadCount);
+        tv_halakaOnlineUserCount = findViewById(R.id.tv_halakaOnlineUserCount);
+        zikir_online_anlam = findViewById(R.id.zikir_online_anlam);
+        btn_halakaIncrease = findViewById(R.id.btn_halakaIncrease);
+        btnVibrate = findViewById(R.id.btnVibrate);
 
         // The button background is picked against the theme's text colour: black rounded corners
         // when the text is white, white ones otherwise.

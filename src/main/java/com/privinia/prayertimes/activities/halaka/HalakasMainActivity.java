@@ -127,7 +127,7 @@ public class HalakasMainActivity extends BaseActivityBannerAds {
     }
 
     private void initUI() {
-        MBRecyclerView rv_halakas = (MBRecyclerView) findViewById(R.id.rv_halakas);
+        MBRecyclerView rv_halakas = findViewById(R.id.rv_halakas);
         rv_halakas.setLayoutManager(new ALinearLayoutManager(this));
         rv_halakas.setAdapter(adapter_halakas = new HalakasAdapter());
         adapter_halakas.setOnItemClickedListener((v, pos) -> {

@@ -62,7 +62,7 @@ public class LiveKaba2 extends BaseActivityBannerAds
                     // youtubeUrl must be set before this, because onReady reads it.
                     initYouTubePlayerView();
 
-                    iv_back = (ImageView) findViewById(R.id.iv_back);
+                    iv_back = findViewById(R.id.iv_back);
                     iv_back.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -34,20 +34,20 @@ public class setting extends Activity implements View.OnClickListener
 
 		setContentView(R.layout.setting_kible_pusulasi);
 
-		imgViewAppbg=(ImageView)findViewById(R.id.imgviewappbg);
+		imgViewAppbg=findViewById(R.id.imgviewappbg);
 
-		imgViewGreen=(ImageView)findViewById(R.id.imgviewgreen);
-		imgViewBrown=(ImageView)findViewById(R.id.imgviewbrown);
-		imgViewOrange=(ImageView)findViewById(R.id.imgvieworange);
-		imgViewSilver=(ImageView)findViewById(R.id.imgviewsilver);
-		imgViewBlue=(ImageView)findViewById(R.id.imgviewblue);
+		imgViewGreen=findViewById(R.id.imgviewgreen);
+		imgViewBrown=findViewById(R.id.imgviewbrown);
+		imgViewOrange=findViewById(R.id.imgvieworange);
+		imgViewSilver=findViewById(R.id.imgviewsilver);
+		imgViewBlue=findViewById(R.id.imgviewblue);
 
 
-		rlGreen=(RelativeLayout)findViewById(R.id.rlgreen);
-		rlBrown=(RelativeLayout)findViewById(R.id.rlbrown);
-		rlOrange=(RelativeLayout)findViewById(R.id.rlorange);
-		rlSilver=(RelativeLayout)findViewById(R.id.rlsilver);
-		rlBlue=(RelativeLayout)findViewById(R.id.rlblue);
+		rlGreen=findViewById(R.id.rlgreen);
+		rlBrown=findViewById(R.id.rlbrown);
+		rlOrange=findViewById(R.id.rlorange);
+		rlSilver=findViewById(R.id.rlsilver);
+		rlBlue=findViewById(R.id.rlblue);
 
 
 		rlGreen.setOnClickListener(this);

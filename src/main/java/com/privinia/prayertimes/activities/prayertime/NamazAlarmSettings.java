@@ -81,40 +81,40 @@ public class NamazAlarmSettings extends BaseActivity {
         prayerTimeDao = MyApp.Companion.getInstance().getSession().getPrayerTimeDao();
         todayPrayerTime = getTodayPrayertime();
 
-        img_btn_minus_imsak = (ImageButton) findViewById(R.id.img_btn_minus_imsak);
-        img_btn_minus_gunes = (ImageButton) findViewById(R.id.img_btn_minus_gunes);
-        img_btn_minus_ogle = (ImageButton) findViewById(R.id.img_btn_minus_ogle);
-        img_btn_minus_ikindi = (ImageButton) findViewById(R.id.img_btn_minus_ikindi);
-        img_btn_minus_aksam = (ImageButton) findViewById(R.id.img_btn_minus_aksam);
-        img_btn_minus_yatsi = (ImageButton) findViewById(R.id.img_btn_minus_yatsi);
+        img_btn_minus_imsak = findViewById(R.id.img_btn_minus_imsak);
+        img_btn_minus_gunes = findViewById(R.id.img_btn_minus_gunes);
+        img_btn_minus_ogle = findViewById(R.id.img_btn_minus_ogle);
+        img_btn_minus_ikindi = findViewById(R.id.img_btn_minus_ikindi);
+        img_btn_minus_aksam = findViewById(R.id.img_btn_minus_aksam);
+        img_btn_minus_yatsi = findViewById(R.id.img_btn_minus_yatsi);
 
-        img_btn_plus_imsak = (ImageButton) findViewById(R.id.img_btn_plus_imsak);
-        img_btn_plus_gunes = (ImageButton) findViewById(R.id.img_btn_plus_gunes);
-        img_btn_plus_ogle = (ImageButton) findViewById(R.id.img_btn_plus_ogle);
-        img_btn_plus_ikindi = (ImageButton) findViewById(R.id.img_btn_plus_ikindi);
-        img_btn_plus_aksam = (ImageButton) findViewById(R.id.img_btn_plus_aksam);
-        img_btn_plus_yatsi = (ImageButton) findViewById(R.id.img_btn_plus_yatsi);
+        img_btn_plus_imsak = findViewById(R.id.img_btn_plus_imsak);
+        img_btn_plus_gunes = findViewById(R.id.img_btn_plus_gunes);
+        img_btn_plus_ogle = findViewById(R.id.img_btn_plus_ogle);
+        img_btn_plus_ikindi = findViewById(R.id.img_btn_plus_ikindi);
+        img_btn_plus_aksam = findViewById(R.id.img_btn_plus_aksam);
+        img_btn_plus_yatsi = findViewById(R.id.img_btn_plus_yatsi);
 
-        img_btn_setAlarm_imsak = (ImageButton) findViewById(R.id.img_btn_setAlarm_imsak);
-        img_btn_setAlarm_gunes = (ImageButton) findViewById(R.id.img_btn_setAlarm_gunes);
-        img_btn_setAlarm_ogle = (ImageButton) findViewById(R.id.img_btn_setAlarm_ogle);
-        img_btn_setAlarm_ikindi = (ImageButton) findViewById(R.id.img_btn_setAlarm_ikindi);
-        img_btn_setAlarm_aksam = (ImageButton) findViewById(R.id.img_btn_setAlarm_aksam);
-        img_btn_setAlarm_yatsi = (ImageButton) findViewById(R.id.img_btn_setAlarm_yatsi);
+        img_btn_setAlarm_imsak = findViewById(R.id.img_btn_setAlarm_imsak);
+        img_btn_setAlarm_gunes = findViewById(R.id.img_btn_setAlarm_gunes);
+        img_btn_setAlarm_ogle = findViewById(R.id.img_btn_setAlarm_ogle);
+        img_btn_setAlarm_ikindi = findViewById(R.id.img_btn_setAlarm_ikindi);
+        img_btn_setAlarm_aksam = findViewById(R.id.img_btn_setAlarm_aksam);
+        img_btn_setAlarm_yatsi = findViewById(R.id.img_btn_setAlarm_yatsi);
 
-        img_btn_save_alarm_times = (Button) findViewById(R.id.img_btn_save_alarm_times);
+        img_btn_save_alarm_times = findViewById(R.id.img_btn_save_alarm_times);
         img_btn_save_alarm_times.setOnClickListener(v -> {
             savePrefs();
             setAlarm();
             onBackPressed();
         });
 
-        et_imsak_time = (EditText) findViewById(R.id.et_imsak_time);
-        et_gunes_time = (EditText) findViewById(R.id.et_gunes_time);
-        et_ogle_time = (EditText) findViewById(R.id.et_ogle_time);
-        et_ikindi_time = (EditText) findViewById(R.id.et_ikindi_time);
-        et_aksam_time = (EditText) findViewById(R.id.et_aksam_time);
-        et_yatsi_time = (EditText) findViewById(R.id.et_yatsi_time);
+        et_imsak_time = findViewById(R.id.et_imsak_time);
+        et_gunes_time = findViewById(R.id.et_gunes_time);
+        et_ogle_time = findViewById(R.id.et_ogle_time);
+        et_ikindi_time = findViewById(R.id.et_ikindi_time);
+        et_aksam_time = findViewById(R.id.et_aksam_time);
+        et_yatsi_time = findViewById(R.id.et_yatsi_time);
 
 
 

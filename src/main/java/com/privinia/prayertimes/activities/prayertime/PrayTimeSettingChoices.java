@@ -25,8 +25,8 @@ public class PrayTimeSettingChoices extends BaseActivity {
         overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
         setContentView(R.layout.activity_pray_time_setting_choices);
 
-        btn_times_change_location = (Button) findViewById(R.id.btn_times_change_location);
-        btn_times_alarm = (Button) findViewById(R.id.btn_times_alarm);
+        btn_times_change_location = findViewById(R.id.btn_times_change_location);
+        btn_times_alarm = findViewById(R.id.btn_times_alarm);
 
         btn_times_change_location.setOnClickListener(new View.OnClickListener() {
             @Override
