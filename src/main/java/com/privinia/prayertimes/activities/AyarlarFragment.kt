@@ -133,7 +133,7 @@ class AyarlarFragment : Fragment(), TimePickerDialogFragment.TimePickerDialogHan
         val sw_habit_on_main = view.findViewById<Switch>(R.id.sw_habit_on_main)
         val switchPrayerWidget = view.findViewById<Switch>(R.id.switchPrayerWidget)
         val sw_darkTheme = view.findViewById<Switch>(R.id.sw_darkTheme)
-        val tv_saat: TextView = view.findViewById<View>(R.id.tv_saat) as TextView
+        val tv_saat: TextView = view.findViewById<TextView>(R.id.tv_saat)
 
         isAlarmChecked = EasySharedPreferences.getHatirlatmaBildirim(requireContext())
         checkBox_gunlukBildirim.isChecked = isAlarmChecked

@@ -50,7 +50,7 @@ class BildirimlerFragment : BaseFragmentWithAds() {
 		val view = inflater.inflate(R.layout.bildirimler, container, false)
 		ButterKnife.bind(this, view)
 
-		(view.findViewById<View>(R.id.iv_back) as ImageView).setOnClickListener { activity?.onBackPressed() }
+		view.findViewById<ImageView>(R.id.iv_back).setOnClickListener { activity?.onBackPressed() }
 
 		// The database is opened only long enough to read the list, then closed.
 		val myDatabase = MyDatabase(activity)
@@ -66,10 +66,10 @@ class BildirimlerFragment : BaseFragmentWithAds() {
 			pushTypeNames.add(getString(pushType))
 		}
 
-		val tv_toolbar = view.findViewById<View>(R.id.tv_toolbar) as TextView
+		val tv_toolbar = view.findViewById<TextView>(R.id.tv_toolbar)
 		tv_toolbar.text = getString(R.string.notifications_short) + " (" + pushes.size + ")"
 
-		(view.findViewById<View>(R.id.iv_filter) as ImageView).setOnClickListener {
+		view.findViewById<ImageView>(R.id.iv_filter).setOnClickListener {
 			contentDialog = MaterialDialog.Builder(requireActivity())
 					.neutralText(R.string.txt_vazgec)
 					.positiveText(R.string.tamam)
@@ -127,15 +127,15 @@ class BildirimlerFragment : BaseFragmentWithAds() {
 //		Google Analytics end
 
 		adapter = PushNotificationAdapter(pushes, activity)
-		val listView = view.findViewById<View>(R.id.listViewBildirimler) as ListView
+		val listView = view.findViewById<ListView>(R.id.listViewBildirimler)
 		listView.adapter = adapter
 
 		// This stores the full stored count as the seen count. onPause stores it again, then posts
 		// EBNotificationsSeen.
 		EasySharedPreferences.setNotifCount(requireContext(), pushes.size)
 
-		val iv_tin = view.findViewById(R.id.iv_tin) as ImageView?
-		val iv_notif_bildirim = view.findViewById(R.id.iv_notif_bildirim) as ImageView?
+		val iv_tin = view.findViewById<ImageView>(R.id.iv_tin)
+		val iv_notif_bildirim = view.findViewById<ImageView>(R.id.iv_notif_bildirim)
 
 		if (EasySharedPreferences.getNotificationMode(context)) {
 			iv_tin?.setImageResource(R.drawable.bell)
@@ -363,10 +363,10 @@ class BildirimlerFragment : BaseFragmentWithAds() {
 				val inflater = (context as Activity).layoutInflater
 				view = inflater.inflate(R.layout.item_push, parent, false)
 				viewHolder = ViewHolder()
-				viewHolder.txt_push_content = view.findViewById<View>(R.id.item_push_content) as TextView
-				viewHolder.txt_push_title = view.findViewById<View>(R.id.item_push_title) as TextView
-				viewHolder.ll_share = view.findViewById<View>(R.id.ll_share) as LinearLayout
-				viewHolder.ll_options = view.findViewById<View>(R.id.ll_options) as LinearLayout
+				viewHolder.txt_push_content = view.findViewById<TextView>(R.id.item_push_content)
+				viewHolder.txt_push_title = view.findViewById<TextView>(R.id.item_push_title)
+				viewHolder.ll_share = view.findViewById<LinearLayout>(R.id.ll_share)
+				viewHolder.ll_options = view.findViewById<LinearLayout>(R.id.ll_options)
 				view.tag = viewHolder
 			} else {
 				view = inputView

@@ -81,7 +81,7 @@ class DuaAndSureFragment : Fragment() {
         adapterSure?.setAll(list.get(1).items)
 
         listView =
-            view.findViewById<View>(R.id.listView_dua) as RecyclerView?
+            view.findViewById<RecyclerView>(R.id.listView_dua)
         listView?.layoutManager = GridLayoutManager(context, 2)
         listView?.setHasFixedSize(true)
         // Turns off nested scrolling for this list so it does not take part in nested scrolls with
@@ -89,7 +89,7 @@ class DuaAndSureFragment : Fragment() {
         listView?.isNestedScrollingEnabled = false
         listView?.adapter = adapterDuaa
 
-        listView_sure = view.findViewById<View>(R.id.listView_sure) as RecyclerView?
+        listView_sure = view.findViewById<RecyclerView>(R.id.listView_sure)
         listView_sure?.setLayoutManager(GridLayoutManager(context, 2))
         listView_sure?.setHasFixedSize(true)
         listView_sure?.setNestedScrollingEnabled(false)
@@ -137,8 +137,8 @@ class DuaAndSureFragment : Fragment() {
                 position: Int,
                 fragment: Fragment) {
 
-                (itemView.findViewById<View>(R.id.textTitle) as TextView).text = data.title
-                (itemView.findViewById<View>(R.id.cv_click) as CardView).setOnClickListener(
+                itemView.findViewById<TextView>(R.id.textTitle).text = data.title
+                itemView.findViewById<CardView>(R.id.cv_click).setOnClickListener(
                     object : View.OnClickListener {
                         // Because the timestamp is file-level, a tap in either grid blocks taps in
                         // both for one second.

@@ -42,20 +42,20 @@ class IletisimFragment : Fragment() {
         // Binding connects the @OnClick methods below. The remaining buttons are wired by hand
         // with setOnClickListener.
         ButterKnife.bind(this, rootView)
-        (rootView.findViewById<View>(R.id.fragment_bilinmesi_gerekenler_geri_button) as ImageView).setOnClickListener {
+        rootView.findViewById<ImageView>(R.id.fragment_bilinmesi_gerekenler_geri_button).setOnClickListener {
             activity?.onBackPressed()
         }
 
-        (rootView.findViewById(R.id.btn_puanla) as CardView).setOnClickListener {
+        rootView.findViewById<CardView>(R.id.btn_puanla).setOnClickListener {
             button_puanla()
         }
-        (rootView.findViewById(R.id.btn_iletisim_gonder) as CardView).setOnClickListener {
+        rootView.findViewById<CardView>(R.id.btn_iletisim_gonder).setOnClickListener {
             btn_iletisim_gonder()
         }
-        (rootView.findViewById(R.id.btn_iletisim_instagram) as ImageButton).setOnClickListener {
+        rootView.findViewById<ImageButton>(R.id.btn_iletisim_instagram).setOnClickListener {
             btn_iletisim_instagram()
         }
-        (rootView.findViewById(R.id.btn_iletisim_facebook) as ImageButton).setOnClickListener {
+        rootView.findViewById<ImageButton>(R.id.btn_iletisim_facebook).setOnClickListener {
            btn_iletisim_facebook()
         }
 

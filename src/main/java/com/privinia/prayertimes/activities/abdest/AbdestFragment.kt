@@ -138,21 +138,21 @@ class AbdestFragment : Fragment() {
 
 
         // Each section gets its own grid and adapter, and all three are set up the same way.
-        listView = v.findViewById<View>(R.id.listView) as RecyclerView?
+        listView = v.findViewById<RecyclerView>(R.id.listView)
         listView?.layoutManager = GridLayoutManager(context, 2)
         listView?.setHasFixedSize(true)
         listView?.setNestedScrollingEnabled(false)
         listView?.adapter = adapterNamaz
 
 
-        listView_gusul = v.findViewById<View>(R.id.listView_gusul) as RecyclerView?
+        listView_gusul = v.findViewById<RecyclerView>(R.id.listView_gusul)
         listView_gusul?.layoutManager = GridLayoutManager(context, 2)
         listView_gusul?.setHasFixedSize(true)
         listView_gusul?.setNestedScrollingEnabled(false)
         listView_gusul?.adapter = adapterGusul
 
 
-        listView_teyemmum = v.findViewById<View>(R.id.listView_teyemmum) as RecyclerView?
+        listView_teyemmum = v.findViewById<RecyclerView>(R.id.listView_teyemmum)
         listView_teyemmum?.layoutManager = GridLayoutManager(context, 2)
         listView_teyemmum?.setHasFixedSize(true)
         listView_teyemmum?.setNestedScrollingEnabled(false)

@@ -36,7 +36,7 @@ class EsmaulHusnaFragmentNew : Fragment() {
         val rootView = inflater.inflate(R.layout.fragment_hadis, container, false)
 
         // Hide the host activity's overlay while this fragment is shown
-        (activity?.findViewById(R.id.ll_invisible) as LinearLayout?)?.visibility = View.INVISIBLE
+        activity?.findViewById<LinearLayout>(R.id.ll_invisible)?.visibility = View.INVISIBLE
 
 
         // Throws if the fragment is not attached, but onCreateView only runs while it is attached.
@@ -187,7 +187,7 @@ class EsmaulHusnaFragmentNew : Fragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        (activity?.findViewById(R.id.ll_invisible) as LinearLayout?)?.visibility = View.GONE
+        activity?.findViewById<LinearLayout>(R.id.ll_invisible)?.visibility = View.GONE
     }
 
     companion object {

@@ -70,11 +70,11 @@ class HalakaActivity
         setContentView(R.layout.activity_halakas_main)
 
         findViewById<ImageView>(R.id.ic_navigation_back).setOnClickListener { onBackPressed() }
-        pb_loading = findViewById<View>(R.id.pb_loading) as DSProgressBar
+        pb_loading = findViewById<DSProgressBar>(R.id.pb_loading)
         repo_halakas = halakaRepo
         isFirstRun = true
 
-        val rv_halakas = findViewById<View>(R.id.rv_halakas) as MBRecyclerView
+        val rv_halakas = findViewById<MBRecyclerView>(R.id.rv_halakas)
         rv_halakas.layoutManager = ALinearLayoutManager(this)
         adapter_halakas = HalakasAdapter()
         rv_halakas.adapter = adapter_halakas

@@ -78,7 +78,7 @@ class OrucFragment : Fragment() {
         // Only the first group's children are displayed; other groups are never shown.
         adapter?.setAll(groups[0].items)
 
-        listView = rootView.findViewById(R.id.groups) as RecyclerView?
+        listView = rootView.findViewById<RecyclerView>(R.id.groups)
         listView?.layoutManager = GridLayoutManager(this.context, 2)
         // Two columns, so the six entries form three rows.
         listView?.setHasFixedSize(true)

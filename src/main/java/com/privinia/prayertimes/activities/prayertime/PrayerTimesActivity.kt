@@ -93,7 +93,7 @@ class PrayerTimesActivity : BaseActivity() {
         setContentView(R.layout.activity_prayer_times)
 
         findViewById<ImageView>(R.id.btn_back).setOnClickListener { onBackPressed() }
-        fab_settings = findViewById<View>(R.id.fab_settings) as FloatingActionButton
+        fab_settings = findViewById<FloatingActionButton>(R.id.fab_settings)
         imgFlag = findViewById(R.id.imgFlag)
         txtTarih = findViewById(R.id.txtTarih)
         txtImsak = findViewById(R.id.txtImsak)
