@@ -274,7 +274,7 @@ public class BaseFragment extends BaseFragmentWithAds {
         // interstitSlide Ads
         HomeActivity.adCounterforShowingAds++;
         if (!EasySharedPreferences.isVipUser(getActivity())) {
-            if (HomeActivity.adCounterforShowingAds%18 ==0) {
+            if (HomeActivity.adCounterforShowingAds%HomeActivity.adLooper ==0) {
                 loadInterstitial();
             }
         }

@@ -502,7 +502,7 @@ public class DuaVeSurelerActivity extends BaseActivityBannerAds {
         // is a multiple of 18, e.g. 18, 36, 54.
         HomeActivity.adCounterforShowingAds += 1;
         if (!EasySharedPreferences.isVipUser(this))
-            if (HomeActivity.adCounterforShowingAds % 18 == 0) {
+            if (HomeActivity.adCounterforShowingAds % HomeActivity.adLooper == 0) {
                 loadInterstitial();
             }
 

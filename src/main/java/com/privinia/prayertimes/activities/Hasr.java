@@ -415,7 +415,7 @@ public class Hasr extends BaseActivityBannerAds {
         // only when it is a multiple of 18, e.g. the 18th and 36th resume, and never for VIP
         // users.
         HomeActivity.adCounterforShowingAds++;
-        if (!EasySharedPreferences.isVipUser(Hasr.this) && (HomeActivity.adCounterforShowingAds % 18 == 0)) {
+        if (!EasySharedPreferences.isVipUser(Hasr.this) && (HomeActivity.adCounterforShowingAds % HomeActivity.adLooper == 0)) {
             loadInterstitial();
         }
 

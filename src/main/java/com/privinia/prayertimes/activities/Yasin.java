@@ -459,7 +459,7 @@ public class Yasin extends BaseActivityBannerAds {
         if (!EasySharedPreferences.isVipUser(this)) {
             // An ad load starts only when the counter reaches a multiple of 18, for example 18 or
             // 36.
-            if (HomeActivity.adCounterforShowingAds % 18 == 0) {
+            if (HomeActivity.adCounterforShowingAds % HomeActivity.adLooper == 0) {
                 loadInterstitial();
 
             }

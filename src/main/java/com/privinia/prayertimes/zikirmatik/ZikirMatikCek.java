@@ -346,7 +346,7 @@ public class ZikirMatikCek extends BaseActivityBannerAds {
         if (!isVipUser) {
             // An interstitial is requested only when the counter lands on a multiple of 18, for
             // example on the 18th and 36th resumes, and never for VIP users.
-            if (HomeActivity.adCounterforShowingAds % 18 == 0) {
+            if (HomeActivity.adCounterforShowingAds % HomeActivity.adLooper == 0) {
                 loadInterstitial();
             }
         }

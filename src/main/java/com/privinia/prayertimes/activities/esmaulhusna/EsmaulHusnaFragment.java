@@ -503,7 +503,7 @@ public class EsmaulHusnaFragment extends Fragment{
             // counter is a static on HomeActivity, so resumes of other screens that bump it count
             // too. Example: a counter of 17 becomes 18 here and triggers a load, the next load
             // comes at 36, and resumes 19 to 35 load nothing.
-            if(HomeActivity.adCounterforShowingAds % 18 == 0) {
+            if(HomeActivity.adCounterforShowingAds % HomeActivity.adLooper == 0) {
                 loadInterstitial();
             }
         }

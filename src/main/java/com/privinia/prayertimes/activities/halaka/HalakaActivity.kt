@@ -133,7 +133,7 @@ class HalakaActivity
         {
             // The counter lives on HomeActivity, so resumes across screens all add to it. An
             // interstitial is requested only when it reaches a multiple of 18, such as 18 or 36.
-            if (HomeActivity.adCounterforShowingAds % 18 == 0)
+            if (HomeActivity.adCounterforShowingAds % HomeActivity.adLooper == 0)
             {
                 loadInterstitial()
             }

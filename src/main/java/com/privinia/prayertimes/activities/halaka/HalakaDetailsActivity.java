@@ -174,7 +174,7 @@ public class HalakaDetailsActivity extends BaseActivityBannerAds {
         // Static counter shared with other screens. An interstitial is requested only when it
         // reaches a multiple of 18, for example 18 or 36.
         HomeActivity.adCounterforShowingAds++;
-        if (!EasySharedPreferences.isVipUser(this) && HomeActivity.adCounterforShowingAds % 18 == 0) {
+        if (!EasySharedPreferences.isVipUser(this) && HomeActivity.adCounterforShowingAds % HomeActivity.adLooper == 0) {
             loadInterstitial();
         }
         mTracker.setScreenName("Activity : OnlineZikirDetails");

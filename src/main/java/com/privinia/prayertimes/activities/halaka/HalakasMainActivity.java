@@ -86,7 +86,7 @@ public class HalakasMainActivity extends BaseActivityBannerAds {
 
         isFirstRun = false;
         HomeActivity.adCounterforShowingAds++;
-        if (!EasySharedPreferences.isVipUser(this) && HomeActivity.adCounterforShowingAds % 18 == 0)
+        if (!EasySharedPreferences.isVipUser(this) && HomeActivity.adCounterforShowingAds % HomeActivity.adLooper == 0)
             loadInterstitial();
         mTracker.setScreenName("Activity :" + screenName);
         // This call replaces the name set just above, so the hit is sent as "Activity :
