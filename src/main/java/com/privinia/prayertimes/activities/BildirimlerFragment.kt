@@ -381,21 +381,21 @@ class BildirimlerFragment : BaseFragmentWithAds() {
 				// The type is used as an index into TypesStringIds, so it must lie between 0 and
 				// that array's size minus one.
 				viewHolder.txt_push_title!!.setText(PushItem.TypesStringIds[pushMessage.type])
-				if (pushMessage.type == 0) {
+				if (pushMessage.type == PushItem.TYPE_BILDIRIM) {
 					viewHolder.txt_push_title!!.setBackgroundResource(R.color.accent)
-				} else if (pushMessage.type == 1) {
+				} else if (pushMessage.type == PushItem.TYPE_ZIKIR) {
 					viewHolder.txt_push_title!!.setBackgroundResource(R.color.accent)
-				} else if (pushMessage.type == 2) {
+				} else if (pushMessage.type == PushItem.TYPE_UPDATE) {
 					viewHolder.txt_push_title!!.setBackgroundResource(R.color.accent)
-				} else if (pushMessage.type == 3) {
+				} else if (pushMessage.type == PushItem.TYPE_IMAGE) {
 					viewHolder.txt_push_title!!.setBackgroundResource(R.color.accent)
-				} else if (pushMessage.type == 4) {
+				} else if (pushMessage.type == PushItem.TYPE_KUTLAMA) {
 					viewHolder.txt_push_title!!.setBackgroundResource(R.color.accent)
-				} else if (pushMessage.type == 5) {
+				} else if (pushMessage.type == PushItem.TYPE_DUAA) {
 					viewHolder.txt_push_title!!.setBackgroundResource(R.color.accent)
-				} else if (pushMessage.type == 6) {
+				} else if (pushMessage.type == PushItem.TYPE_HADIS) {
 					viewHolder.txt_push_title!!.setBackgroundResource(R.color.accent)
-				} else if (pushMessage.type == 7) {
+				} else if (pushMessage.type == PushItem.TYPE_SURE) {
 					viewHolder.txt_push_title!!.setBackgroundResource(R.color.accent)
 				} else {
 					viewHolder.txt_push_title!!.setBackgroundResource(R.color.accent)

@@ -13,6 +13,7 @@ import com.privinia.prayertimes.util.loadImage
 import com.privinia.prayertimes.util.setSize
 import com.alnolin.hfradapter.HFRAdapter
 import de.hdodenhof.circleimageview.CircleImageView
+import com.privinia.prayertimes.db.StoryType
 
 /**
  * Binds story posts into round thumbnails, each with an optional title below.
@@ -56,7 +57,7 @@ class StoryMainAdapter() : HFRAdapter<StoryPost, StoryMainAdapter.VH>() {
             // Type 50 always gets a white border, whatever seen says. For other types only seen ==
             // true gives grey; false or null gives green.
             when (item.type) {
-                50 -> {
+                StoryType.Friday -> {
                     itemView.findViewById<CircleImageView>(R.id.civImage)
                         .setBorderColor(context.getColorCompact(R.color.white))
                 }
@@ -96,9 +97,9 @@ class StoryMainAdapter() : HFRAdapter<StoryPost, StoryMainAdapter.VH>() {
                 itemView.findViewById<TextView>(R.id.tvTitle).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.tvTitle).text =
                     when (subtype) {
-                        0 -> itemView.context.getString(R.string.push_hadis_short)
-                        20 -> itemView.context.getString(R.string.push_duaa)
-                        10 -> itemView.context.getString(R.string.push_sure)
+                        StoryType.Hadith -> itemView.context.getString(R.string.push_hadis_short)
+                        StoryType.Prayer -> itemView.context.getString(R.string.push_duaa)
+                        StoryType.Verse -> itemView.context.getString(R.string.push_sure)
                         else -> ""
                     }
             } else {

@@ -43,6 +43,7 @@ import java.io.IOException
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 
 import timber.log.Timber
+import com.privinia.prayertimes.db.StoryType
 
 class StoryViewActivity : BaseActivityBannerAds() {
     companion object {
@@ -285,8 +286,8 @@ class StoryViewActivity : BaseActivityBannerAds() {
             itemView.findViewById<ImageView>(R.id.storyImage).loadImage(storyPost.imageUrl)
             itemView.findViewById<ImageView>(R.id.btnShare).setOnClickListener(object: View.OnClickListener {
                 override fun onClick(v: View) {
-                    // Type 40 stories are shared as an image, all others as text
-                    if (storyPost.type == 40) {
+                    // Image stories are shared as an image, all others as text
+                    if (storyPost.type == StoryType.Image) {
                         itemView.findViewById<ImageView>(R.id.storyImage).drawable?.let {
                             if (it is android.graphics.drawable.BitmapDrawable){
                                 it.bitmap?.let {  bm ->
