@@ -51,8 +51,7 @@ class HafizFragment:Fragment(){
 
         // The explanation text is the string resource whose id comes from
         // getDavutKaya().contentTextId.
-        val str: String = getString(DuaVeSurelerParametersHelper.getDavutKaya().contentTextId)
-        v.findViewById<TextView>(R.id.tv_exp).text = str
+        v.findViewById<TextView>(R.id.tv_exp).text = getString(DuaVeSurelerParametersHelper.getDavutKaya().contentTextId)
 
         return v
     }

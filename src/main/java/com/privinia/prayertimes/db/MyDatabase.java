@@ -155,8 +155,7 @@ public class MyDatabase extends SQLiteAssetHelper {
     }
 
     public boolean isPushTableExists() {
-        boolean answer = isTableExists(TABLE_PUSH_HIST);
-        return answer;
+        return isTableExists(TABLE_PUSH_HIST);
     }
 
     private boolean isTableExists(String tableName) {
@@ -256,8 +255,7 @@ public class MyDatabase extends SQLiteAssetHelper {
         cv.put(COLUMN_TYPE, item.getType());
         cv.put(COLUMN_EX_CONTENT, item.getExtra_content());
 
-        long id = db.insert(TABLE_PUSH_HIST, "", cv);
-        return id;
+        return db.insert(TABLE_PUSH_HIST, "", cv);
     }
 
     public void removeAllPushes() {

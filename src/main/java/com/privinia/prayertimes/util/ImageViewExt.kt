@@ -19,22 +19,21 @@ fun ImageView.loadImage(
   imageLoaded: ((Boolean, Bitmap?) -> Unit?)? = null
 ) {
   // Requests a Bitmap only when the callback needs one.
-  val temp = if (imageLoaded == null)
+  var request = if (imageLoaded == null)
     GlideApp.with(context!!).load(url)
   else
     GlideApp.with(context!!).asBitmap().load(url)
-  var t1 = temp
-  if (placeHolder !=0) t1 = t1.placeholder(placeHolder)
-  if (errorHolder !=0) t1 = t1.error(errorHolder)
+  if (placeHolder !=0) request = request.placeholder(placeHolder)
+  if (errorHolder !=0) request = request.error(errorHolder)
   // Drawables are applied after the resource ids, so they win when both are passed.
-  if (placeHolderDrawable !=null) t1 = t1.placeholder(placeHolderDrawable)
-  if (errorDrawable !=null) t1 = t1.error(errorDrawable)
+  if (placeHolderDrawable !=null) request = request.placeholder(placeHolderDrawable)
+  if (errorDrawable !=null) request = request.error(errorDrawable)
   // Circular images skip the default transition.
-  if (isCircular) t1 = t1.dontAnimate()
+  if (isCircular) request = request.dontAnimate()
   // Only the callback path caches both the source and the transformed result on disk.
   if (imageLoaded != null)
     // The bitmap branch was built with asBitmap(), so the request transcodes to Bitmap
-    (t1.diskCacheStrategy(DiskCacheStrategy.ALL) as? GlideRequest<Bitmap>)
+    (request.diskCacheStrategy(DiskCacheStrategy.ALL) as? GlideRequest<Bitmap>)
       ?.into(object : BitmapImageViewTarget(this) {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
           super.onResourceReady(resource, transition)
@@ -51,7 +50,7 @@ fun ImageView.loadImage(
         }
       })
   else
-    t1.into(this)
+    request.into(this)
 }
 
 

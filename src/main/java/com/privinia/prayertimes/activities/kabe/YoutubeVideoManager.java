@@ -88,8 +88,7 @@ public class YoutubeVideoManager
     {
         try
         {
-            YoutubeUrl youtubeUrl = videoUrl.getYoutubeUrls().get(0);
-            return youtubeUrl;
+            return videoUrl.getYoutubeUrls().get(0);
         }
         catch (Exception e){
             return null;

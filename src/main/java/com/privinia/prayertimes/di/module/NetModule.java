@@ -47,8 +47,7 @@ public class NetModule {
         int cacheSize = 10 * 1024 * 1024; // 10 MiB
         // The disk cache is capped at 10,485,760 bytes, placed under the application's cache
         // directory.
-        Cache cache = new Cache(application.getCacheDir(), cacheSize);
-        return cache;
+        return new Cache(application.getCacheDir(), cacheSize);
     }
 
     @Provides
@@ -155,8 +154,7 @@ public class NetModule {
     OkHttpClient providesOkHttpClient(OkHttpClient.Builder builder, Cache cache) {
         // Mutates the shared builder by attaching the cache; the interceptor and timeouts come
         // from that same builder.
-        OkHttpClient client = builder.cache(cache).build();
-        return client;
+        return builder.cache(cache).build();
     }
 
     @Provides

@@ -44,8 +44,7 @@ public class SpecialDatesAdapter extends RecyclerView.Adapter<SpecialDatesAdapte
     @Override
     public SpecialDateItemVH onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_specialdate, parent, false);
-        SpecialDateItemVH viewHolder = new SpecialDateItemVH(itemView);
-        return viewHolder;
+        return new SpecialDateItemVH(itemView);
     }
 
     @Override

@@ -86,8 +86,7 @@ public class DateUtils {
                 // Both bounds are parsed in the device's default time zone.
                 Date date1 = sdf.parse("26/05/2017 00:00");
                 Date date2 = sdf.parse("25/06/2017 00:00");
-                boolean contains = isWithinRange(new Date(), date1, date2);
-                return contains;
+                return isWithinRange(new Date(), date1, date2);
             } catch (ParseException e1) {
                 e1.printStackTrace();
                 Analytics.exception(e1);

@@ -162,8 +162,7 @@ public class MyUtils {
         // by language.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MMM/dd EE", Locale.getDefault());
         Date date = Calendar.getInstance().getTime();
-        String dateTimeStr = sdf.format(date);
-        return dateTimeStr;
+        return sdf.format(date);
     }
 
 
