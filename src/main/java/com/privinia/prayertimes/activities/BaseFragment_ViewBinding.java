@@ -22,9 +22,9 @@ public class BaseFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener set on button_buyut.
    */
-  private View view2131361939;
+  private View viewButtonBuyut;
 
-  private View view2131361956;
+  private View viewButtonKucult;
 
   public BaseFragment_ViewBinding(final BaseFragment target, View source) {
     this.target = target;
@@ -40,7 +40,7 @@ public class BaseFragment_ViewBinding implements Unbinder {
     target.btn_loopSound = Utils.findRequiredViewAsType(source, R.id.btn_loopSound, "field 'btn_loopSound'", ImageButton.class);
     target.btn_share_content = Utils.findRequiredViewAsType(source, R.id.fab_share_content, "field 'btn_share_content'", FloatingActionButton.class);
     view = Utils.findRequiredView(source, R.id.button_buyut, "method 'button_buyutClicked'");
-    view2131361939 = view;
+    viewButtonBuyut = view;
     // The debouncing listener ignores rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class BaseFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.button_kucult, "method 'button_kucultClicked'");
-    view2131361956 = view;
+    viewButtonKucult = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,9 +73,9 @@ public class BaseFragment_ViewBinding implements Unbinder {
     target.btn_loopSound = null;
     target.btn_share_content = null;
 
-    view2131361939.setOnClickListener(null);
-    view2131361939 = null;
-    view2131361956.setOnClickListener(null);
-    view2131361956 = null;
+    viewButtonBuyut.setOnClickListener(null);
+    viewButtonBuyut = null;
+    viewButtonKucult.setOnClickListener(null);
+    viewButtonKucult = null;
   }
 }

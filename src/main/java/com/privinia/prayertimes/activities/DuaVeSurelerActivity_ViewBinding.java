@@ -23,17 +23,17 @@ public class DuaVeSurelerActivity_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept here so unbind can detach their listeners.
    */
-  private View view2131361962;
+  private View viewBtnPlayPauseSound;
 
-  private View view2131361937;
+  private View viewBtnStopSound;
 
-  private View view2131361958;
+  private View viewBtnLoopSound;
 
-  private View view2131361936;
+  private View viewBtnPlayVideo;
 
-  private View view2131361939;
+  private View viewBtnBuyut;
 
-  private View view2131361956;
+  private View viewBtnKucult;
 
   public DuaVeSurelerActivity_ViewBinding(DuaVeSurelerActivity target) {
     // Binds against the window's decor view, so setContentView must already have run. onCreate
@@ -56,7 +56,7 @@ public class DuaVeSurelerActivity_ViewBinding implements Unbinder {
     target.iv_rekatTable = Utils.findRequiredViewAsType(source, R.id.iv_rekatTable, "field 'iv_rekatTable'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.btn_playPauseSound, "field 'btn_playPuseSound' and method 'button_playPauseSoundClicked'");
     target.btn_playPuseSound = Utils.castView(view, R.id.btn_playPauseSound, "field 'btn_playPuseSound'", ImageButton.class);
-    view2131361962 = view;
+    viewBtnPlayPauseSound = view;
     // The debouncing listener ignores clicks that arrive in quick succession, so a double tap runs
     // the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class DuaVeSurelerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_stopSound, "field 'btn_StopSound' and method 'button_stopSoundClicked'");
     target.btn_StopSound = Utils.castView(view, R.id.btn_stopSound, "field 'btn_StopSound'", ImageButton.class);
-    view2131361937 = view;
+    viewBtnStopSound = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class DuaVeSurelerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_LoopSound, "field 'btn_loopSound' and method 'button_loopSoundClicked'");
     target.btn_loopSound = Utils.castView(view, R.id.btn_LoopSound, "field 'btn_loopSound'", ImageButton.class);
-    view2131361958 = view;
+    viewBtnLoopSound = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class DuaVeSurelerActivity_ViewBinding implements Unbinder {
     target.btn_share_content = Utils.findRequiredViewAsType(source, R.id.btn_share_content, "field 'btn_share_content'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_PlayVideo, "field 'btn_PlayVideo' and method 'button_playVideoClicked'");
     target.btn_PlayVideo = Utils.castView(view, R.id.btn_PlayVideo, "field 'btn_PlayVideo'", ImageButton.class);
-    view2131361936 = view;
+    viewBtnPlayVideo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class DuaVeSurelerActivity_ViewBinding implements Unbinder {
     target.toggleViewTextImage = Utils.findRequiredView(source, R.id.toggleViewTextImage, "field 'toggleViewTextImage'");
     // btn_buyut and btn_kucult have click handlers but no field in the activity.
     view = Utils.findRequiredView(source, R.id.btn_buyut, "method 'button_buyutClicked'");
-    view2131361939 = view;
+    viewBtnBuyut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class DuaVeSurelerActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_kucult, "method 'button_kucultClicked'");
-    view2131361956 = view;
+    viewBtnKucult = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -139,17 +139,17 @@ public class DuaVeSurelerActivity_ViewBinding implements Unbinder {
     target.toggleViewTextImage = null;
 
     // Removing the listeners stops these views from keeping the activity reachable.
-    view2131361962.setOnClickListener(null);
-    view2131361962 = null;
-    view2131361937.setOnClickListener(null);
-    view2131361937 = null;
-    view2131361958.setOnClickListener(null);
-    view2131361958 = null;
-    view2131361936.setOnClickListener(null);
-    view2131361936 = null;
-    view2131361939.setOnClickListener(null);
-    view2131361939 = null;
-    view2131361956.setOnClickListener(null);
-    view2131361956 = null;
+    viewBtnPlayPauseSound.setOnClickListener(null);
+    viewBtnPlayPauseSound = null;
+    viewBtnStopSound.setOnClickListener(null);
+    viewBtnStopSound = null;
+    viewBtnLoopSound.setOnClickListener(null);
+    viewBtnLoopSound = null;
+    viewBtnPlayVideo.setOnClickListener(null);
+    viewBtnPlayVideo = null;
+    viewBtnBuyut.setOnClickListener(null);
+    viewBtnBuyut = null;
+    viewBtnKucult.setOnClickListener(null);
+    viewBtnKucult = null;
   }
 }

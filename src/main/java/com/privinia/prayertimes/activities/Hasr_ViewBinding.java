@@ -21,17 +21,17 @@ import com.google.android.gms.ads.AdView;
 public class Hasr_ViewBinding implements Unbinder {
   private Hasr target;
 
-  private View view2131361962;
+  private View viewBtnPlayPuseSound;
 
-  private View view2131361937;
+  private View viewBtnStopSound;
 
-  private View view2131361936;
+  private View viewBtnPlayVideo;
 
-  private View view2131361958;
+  private View viewBtnLoopSound;
 
-  private View view2131361939;
+  private View viewButtonBuyut;
 
-  private View view2131361956;
+  private View viewButtonKucult;
 
   public Hasr_ViewBinding(Hasr target) {
     // With no root given, views are looked up in the activity's whole window.
@@ -52,7 +52,7 @@ public class Hasr_ViewBinding implements Unbinder {
     // error.
     view = Utils.findRequiredView(source, R.id.btn_playPuseSound, "field 'btn_playPuseSound' and method 'button_playPauseSoundClicked'");
     target.btn_playPuseSound = Utils.castView(view, R.id.btn_playPuseSound, "field 'btn_playPuseSound'", ImageButton.class);
-    view2131361962 = view;
+    viewBtnPlayPuseSound = view;
     // Debouncing drops a click that arrives before the previous one has been handled, so a double
     // tap does not toggle the player twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class Hasr_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_StopSound, "field 'btn_StopSound' and method 'button_stopSoundClicked'");
     target.btn_StopSound = Utils.castView(view, R.id.btn_StopSound, "field 'btn_StopSound'", ImageButton.class);
-    view2131361937 = view;
+    viewBtnStopSound = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class Hasr_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_PlayVideo, "field 'btn_PlayVideo' and method 'button_playVideoClicked'");
     target.btn_PlayVideo = Utils.castView(view, R.id.btn_PlayVideo, "field 'btn_PlayVideo'", ImageButton.class);
-    view2131361936 = view;
+    viewBtnPlayVideo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class Hasr_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_loopSound, "field 'btn_loopSound' and method 'button_loopSoundClicked'");
     target.btn_loopSound = Utils.castView(view, R.id.btn_loopSound, "field 'btn_loopSound'", ImageButton.class);
-    view2131361958 = view;
+    viewBtnLoopSound = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class Hasr_ViewBinding implements Unbinder {
     // Only a method is bound here, with no field. The view is kept just so unbind can clear its
     // listener.
     view = Utils.findRequiredView(source, R.id.button_buyut, "method 'button_buyutClicked'");
-    view2131361939 = view;
+    viewButtonBuyut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class Hasr_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.button_kucult, "method 'button_kucultClicked'");
-    view2131361956 = view;
+    viewButtonKucult = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -140,17 +140,17 @@ public class Hasr_ViewBinding implements Unbinder {
     target.btn_hasr_4 = null;
 
     // Removing listeners stops clicks from reaching the activity after unbind.
-    view2131361962.setOnClickListener(null);
-    view2131361962 = null;
-    view2131361937.setOnClickListener(null);
-    view2131361937 = null;
-    view2131361936.setOnClickListener(null);
-    view2131361936 = null;
-    view2131361958.setOnClickListener(null);
-    view2131361958 = null;
-    view2131361939.setOnClickListener(null);
-    view2131361939 = null;
-    view2131361956.setOnClickListener(null);
-    view2131361956 = null;
+    viewBtnPlayPuseSound.setOnClickListener(null);
+    viewBtnPlayPuseSound = null;
+    viewBtnStopSound.setOnClickListener(null);
+    viewBtnStopSound = null;
+    viewBtnPlayVideo.setOnClickListener(null);
+    viewBtnPlayVideo = null;
+    viewBtnLoopSound.setOnClickListener(null);
+    viewBtnLoopSound = null;
+    viewButtonBuyut.setOnClickListener(null);
+    viewButtonBuyut = null;
+    viewButtonKucult.setOnClickListener(null);
+    viewButtonKucult = null;
   }
 }

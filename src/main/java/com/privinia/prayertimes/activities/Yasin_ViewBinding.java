@@ -24,17 +24,17 @@ import com.google.android.gms.ads.AdView;
 public class Yasin_ViewBinding implements Unbinder {
   private Yasin target;
 
-  private View view2131361962;
+  private View viewBtnPlayPuseSound;
 
-  private View view2131361937;
+  private View viewBtnStopSound;
 
-  private View view2131361936;
+  private View viewBtnPlayVideo;
 
-  private View view2131361958;
+  private View viewBtnLoopSound;
 
-  private View view2131361939;
+  private View viewBtnBuyut;
 
-  private View view2131361956;
+  private View viewBtnKucult;
 
   @UiThread
   public Yasin_ViewBinding(Yasin target) {
@@ -61,7 +61,7 @@ public class Yasin_ViewBinding implements Unbinder {
     target.btn_playPuseSound = Utils.castView(view, R.id.btn_playPuseSound, "field 'btn_playPuseSound'", ImageButton.class);
     // The view is kept here so unbind() can still detach its listener after the target's field has
     // been nulled.
-    view2131361962 = view;
+    viewBtnPlayPuseSound = view;
     // DebouncingOnClickListener drops repeated clicks that arrive in quick succession before
     // calling the handler.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,7 +72,7 @@ public class Yasin_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_StopSound, "field 'btn_StopSound' and method 'button_stopSoundClicked'");
     target.btn_StopSound = Utils.castView(view, R.id.btn_StopSound, "field 'btn_StopSound'", ImageButton.class);
-    view2131361937 = view;
+    viewBtnStopSound = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class Yasin_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_PlayVideo, "field 'btn_PlayVideo' and method 'button_playVideoClicked'");
     target.btn_PlayVideo = Utils.castView(view, R.id.btn_PlayVideo, "field 'btn_PlayVideo'", ImageButton.class);
-    view2131361936 = view;
+    viewBtnPlayVideo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class Yasin_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_loopSound, "field 'btn_loopSound' and method 'button_loopSoundClicked'");
     target.btn_loopSound = Utils.castView(view, R.id.btn_loopSound, "field 'btn_loopSound'", ImageButton.class);
-    view2131361958 = view;
+    viewBtnLoopSound = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class Yasin_ViewBinding implements Unbinder {
     // btn_buyut and btn_kucult have no field on the target. The field here is the only reference,
     // and unbind() needs it to clear the listener.
     view = Utils.findRequiredView(source, R.id.btn_buyut, "method 'button_buyutClicked'");
-    view2131361939 = view;
+    viewBtnBuyut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class Yasin_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_kucult, "method 'button_kucultClicked'");
-    view2131361956 = view;
+    viewBtnKucult = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -155,17 +155,17 @@ public class Yasin_ViewBinding implements Unbinder {
 
     // Detaching the listeners drops the anonymous classes' hold on the target, so the activity can
     // be collected.
-    view2131361962.setOnClickListener(null);
-    view2131361962 = null;
-    view2131361937.setOnClickListener(null);
-    view2131361937 = null;
-    view2131361936.setOnClickListener(null);
-    view2131361936 = null;
-    view2131361958.setOnClickListener(null);
-    view2131361958 = null;
-    view2131361939.setOnClickListener(null);
-    view2131361939 = null;
-    view2131361956.setOnClickListener(null);
-    view2131361956 = null;
+    viewBtnPlayPuseSound.setOnClickListener(null);
+    viewBtnPlayPuseSound = null;
+    viewBtnStopSound.setOnClickListener(null);
+    viewBtnStopSound = null;
+    viewBtnPlayVideo.setOnClickListener(null);
+    viewBtnPlayVideo = null;
+    viewBtnLoopSound.setOnClickListener(null);
+    viewBtnLoopSound = null;
+    viewBtnBuyut.setOnClickListener(null);
+    viewBtnBuyut = null;
+    viewBtnKucult.setOnClickListener(null);
+    viewBtnKucult = null;
   }
 }

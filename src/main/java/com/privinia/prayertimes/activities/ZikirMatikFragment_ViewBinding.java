@@ -19,7 +19,7 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 public class ZikirMatikFragment_ViewBinding implements Unbinder {
   private ZikirMatikFragment target;
 
-  private View view2131362183;
+  private View viewFabAddZikir;
 
   @UiThread
   public ZikirMatikFragment_ViewBinding(final ZikirMatikFragment target, View source) {
@@ -30,7 +30,7 @@ public class ZikirMatikFragment_ViewBinding implements Unbinder {
     // The add button has no field on the fragment. It is kept only here so unbind() can clear its
     // listener.
     view = Utils.findRequiredView(source, R.id.fab_add_zikir, "method 'addZikirClicked'");
-    view2131362183 = view;
+    viewFabAddZikir = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class ZikirMatikFragment_ViewBinding implements Unbinder {
 
     target.zikirlerListView = null;
 
-    view2131362183.setOnClickListener(null);
-    view2131362183 = null;
+    viewFabAddZikir.setOnClickListener(null);
+    viewFabAddZikir = null;
   }
 }
