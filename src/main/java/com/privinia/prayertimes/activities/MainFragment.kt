@@ -1139,21 +1139,21 @@ class MainFragment : Fragment() {
      */
     private fun setAlarm(prayerTimes: List<PrayerTime>) {
         val intent = Intent(context, NVReceiver::class.java)
-        alarmUtils = NVAlarmUtils(context, intent, 6)
+        alarmUtils = NVAlarmUtils(context, intent, PrayerTime.NUM_OF_PRAYERS)
 
         var activeTimesArray = EasySharedPreferences.getActiveAlarmTiems(context)
         var timesCollapsArray = EasySharedPreferences.getMinutesForAlarmTiems(context)
         // With no stored settings, all six alarms are switched on with a 0-minute offset, and the
         // defaults are saved.
         if (activeTimesArray == null) {
-            activeTimesArray = BooleanArray(6)
+            activeTimesArray = BooleanArray(PrayerTime.NUM_OF_PRAYERS)
             for (i in 0..5) {
                 activeTimesArray[i] = true
             }
             EasySharedPreferences.setActiveAlarmTimes(context, activeTimesArray)
         }
         if (timesCollapsArray == null) {
-            timesCollapsArray = IntArray(6)
+            timesCollapsArray = IntArray(PrayerTime.NUM_OF_PRAYERS)
             for (i in 0..5) {
                 timesCollapsArray[i] = 0
             }

@@ -467,7 +467,7 @@ public class NamazAlarmSettings extends BaseActivity {
     private void setAlarm() {
         // Without today's row there is nothing to schedule from yet.
         if (todayPrayerTime == null) return;
-        alarmUtils = new NVAlarmUtils(this, new Intent(this, NVReceiver.class), 6);
+        alarmUtils = new NVAlarmUtils(this, new Intent(this, NVReceiver.class), PrayerTime.NUM_OF_PRAYERS);
         alarmUtils.cancelAlarmsInArrayOfPendingIntents(this);
         alarmUtils.setAlarmsForStoredWeek(prayerTimeDao, alarmTimeMinutes, activatedAlerts);
     }

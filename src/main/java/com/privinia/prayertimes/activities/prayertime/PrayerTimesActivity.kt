@@ -371,21 +371,21 @@ class PrayerTimesActivity : BaseActivity() {
 
     private fun setAlarm(prayerTimes: List<PrayerTime>) {
         // The 6 matches the six daily times held in each entry's timesAsArray.
-        alarmUtils = NVAlarmUtils(this, Intent(this, NVReceiver::class.java), 6)
+        alarmUtils = NVAlarmUtils(this, Intent(this, NVReceiver::class.java), PrayerTime.NUM_OF_PRAYERS)
         var namazlarCB = EasySharedPreferences.getActiveAlarmTiems(this)
         var namazlarMinuteArray = EasySharedPreferences.getMinutesForAlarmTiems(this)
 
         // With nothing stored, all six times start enabled with a 0 minute offset, and that
         // default is saved.
         if (namazlarCB == null) {
-            namazlarCB = BooleanArray(6)
+            namazlarCB = BooleanArray(PrayerTime.NUM_OF_PRAYERS)
             for (i in 0..5)
                 namazlarCB[i] = true
             EasySharedPreferences.setActiveAlarmTimes(this, namazlarCB)
         }
 
         if (namazlarMinuteArray == null) {
-            namazlarMinuteArray = IntArray(6)
+            namazlarMinuteArray = IntArray(PrayerTime.NUM_OF_PRAYERS)
             for (i in 0..5)
                 namazlarMinuteArray[i] = 0
             EasySharedPreferences.setMinutesForAlarmTimes(this, namazlarMinuteArray)

@@ -56,15 +56,15 @@ public class DailyUpdate extends BroadcastReceiver {
         int[] minutesArray = EasySharedPreferences.getMinutesForAlarmTiems(context);
 
         if (activatedAlarmsArray == null) {
-            activatedAlarmsArray = new boolean[6];
-            for (int i = 0; i < 6; i++) {
+            activatedAlarmsArray = new boolean[PrayerTime.NUM_OF_PRAYERS];
+            for (int i = 0; i < PrayerTime.NUM_OF_PRAYERS; i++) {
                 activatedAlarmsArray[i] = true;
             }
             EasySharedPreferences.setActiveAlarmTimes(context, activatedAlarmsArray);
         }
         if (minutesArray == null) {
-            minutesArray = new int[6];
-            for (int i = 0; i < 6; i++) {
+            minutesArray = new int[PrayerTime.NUM_OF_PRAYERS];
+            for (int i = 0; i < PrayerTime.NUM_OF_PRAYERS; i++) {
                 minutesArray[i] = 0;
             }
             EasySharedPreferences.setMinutesForAlarmTimes(context, minutesArray);
@@ -77,7 +77,7 @@ public class DailyUpdate extends BroadcastReceiver {
             // No data for today yet, so the alarms cannot be set until it is downloaded.
              return;
         }
-        alarmUtils = new NVAlarmUtils(context, myIntent, 6);
+        alarmUtils = new NVAlarmUtils(context, myIntent, PrayerTime.NUM_OF_PRAYERS);
         alarmUtils.cancelAlarmsInArrayOfPendingIntents(context);
         alarmUtils.setAlarmsForStoredWeek(prayerTimeDao, minutesArray, activatedAlarmsArray);
     }

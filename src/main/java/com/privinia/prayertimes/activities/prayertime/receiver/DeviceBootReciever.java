@@ -64,7 +64,7 @@ public class DeviceBootReciever extends BroadcastReceiver {
             if (todayPrayertime == null) {
                 return;
             }
-            NVAlarmUtils alarmUtils = new NVAlarmUtils(context, myIntent, 6);
+            NVAlarmUtils alarmUtils = new NVAlarmUtils(context, myIntent, PrayerTime.NUM_OF_PRAYERS);
             alarmUtils.cancelAlarmsInArrayOfPendingIntents(context);
             alarmUtils.setAlarmsForStoredWeek(prayerTimeDao, minutesArray, activatedAlarmsArray);
 
@@ -100,8 +100,8 @@ public class DeviceBootReciever extends BroadcastReceiver {
         try {
             minutesArray = EasySharedPreferences.getMinutesForAlarmTiems(context);
             if (minutesArray == null) {
-                minutesArray = new int[6];
-                for (int i = 0; i < 6; i++) {
+                minutesArray = new int[PrayerTime.NUM_OF_PRAYERS];
+                for (int i = 0; i < PrayerTime.NUM_OF_PRAYERS; i++) {
                     minutesArray[i] = 0;
                 }
                 EasySharedPreferences.setMinutesForAlarmTimes(context, minutesArray);
@@ -109,15 +109,15 @@ public class DeviceBootReciever extends BroadcastReceiver {
 
             activatedAlarmsArray = EasySharedPreferences.getActiveAlarmTiems(context);
             if (activatedAlarmsArray == null) {
-                activatedAlarmsArray = new boolean[6];
-                for (int i = 0; i < 6; i++) {
+                activatedAlarmsArray = new boolean[PrayerTime.NUM_OF_PRAYERS];
+                for (int i = 0; i < PrayerTime.NUM_OF_PRAYERS; i++) {
                     activatedAlarmsArray[i] = true;
                 }
                 EasySharedPreferences.setActiveAlarmTimes(context, activatedAlarmsArray);
             }
         } catch (Exception e) {
-            minutesArray = new int[6];
-            for (int i = 0; i < 6; i++) {
+            minutesArray = new int[PrayerTime.NUM_OF_PRAYERS];
+            for (int i = 0; i < PrayerTime.NUM_OF_PRAYERS; i++) {
                 minutesArray[i] = 0;
             }
             EasySharedPreferences.setMinutesForAlarmTimes(context, minutesArray);

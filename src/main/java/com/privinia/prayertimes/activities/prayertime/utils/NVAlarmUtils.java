@@ -54,7 +54,7 @@ public class NVAlarmUtils {
             Intent alarmIntent = new Intent(context, NVReceiver.class);
 
             // For example, index 13 is day offset 2, slot 1.
-            alarm_id = index % 6;
+            alarm_id = index % PrayerTime.NUM_OF_PRAYERS;
 
             if (index == 41) {
                 alarmIntent.putExtra(AlarmIntentId, -1);
@@ -105,9 +105,9 @@ public class NVAlarmUtils {
     public void setAlarmsForActivatedNamazTimesWithMinutes(int[] minutes, boolean[] activated, String[] namazVakitleri, int pendingIntentOffset) {
         // The day offset selects indexes offset*6 to offset*6+5, so it must be 0 to 6. Only
         // activated times are scheduled.
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < PrayerTime.NUM_OF_PRAYERS; i++) {
             if (activated[i]) {
-                setAlarmFromStringWithExtraMinutes(namazVakitleri[i], minutes[i], mAlarmIntents[i + (pendingIntentOffset*6)], pendingIntentOffset);
+                setAlarmFromStringWithExtraMinutes(namazVakitleri[i], minutes[i], mAlarmIntents[i + (pendingIntentOffset*PrayerTime.NUM_OF_PRAYERS)], pendingIntentOffset);
             }
         }
     }
@@ -125,7 +125,7 @@ public class NVAlarmUtils {
 
     public void setAlarms(String[] namazVakitleri) {
         // Uses only the first day's six intents.
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < PrayerTime.NUM_OF_PRAYERS; i++) {
             setAlarmFromString(namazVakitleri[i], mAlarmIntents[i]);
         }
     }
