@@ -116,7 +116,7 @@ public class HomeActivity extends BaseActivity implements NavigationDrawerFragme
         mTitle = getTitle();
 
         // Set up the drawer.
-        mNavigationDrawerFragment.setUp(R.id.navigation_drawer, (DrawerLayout)findViewById(R.id.drawer_layout));
+        mNavigationDrawerFragment.setUp(R.id.navigation_drawer, findViewById(R.id.drawer_layout));
 
         // Assumes the theme provides a support action bar; a null bar would throw here.
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.menuu);
