@@ -193,9 +193,9 @@ class HalakaActivity
     private fun refreshHalakas()
     {
         pb_loading.visibility = View.VISIBLE
-        RxUtils.androidDefaults(repo_halakas!!.openedHalakas)
+        // Added to the disposables that onDestroy disposes, so a closed screen gets no callback.
+        addDisposable(RxUtils.androidDefaults(repo_halakas!!.openedHalakas)
                 .subscribe({ halakas ->
-                    if (isDestroyed) return@subscribe
                     pb_loading.visibility = View.GONE
                     // A successful load clears the failure streak, so only consecutive failures
                     // count toward logout.
@@ -203,7 +203,6 @@ class HalakaActivity
                     adapter_halakas!!.setAll(halakas)
                 })
                 { e ->
-                    if (isDestroyed) return@subscribe
                     pb_loading.visibility = View.GONE
                     // After repeated load failures the user is logged out and the counter reset
                     val errorCount = EasySharedPreferences.GetHalakaErrorCounter(this@HalakaActivity) + 1
@@ -228,7 +227,7 @@ class HalakaActivity
                     }
                     // Every failed load closes the screen, whatever the counter value.
                     onBackPressed()
-                }
+                })
     }
 
     private fun showTargetHasBeenAcheivedDialog()
