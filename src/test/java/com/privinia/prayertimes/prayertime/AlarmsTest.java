@@ -85,12 +85,14 @@ public class AlarmsTest extends PrayerTest {
         NamazAlarmSettings settings = next(choices, NamazAlarmSettings.class);
         for (int i = 0; i < 5; i++) settings.findViewById(R.id.img_btn_plus_ogle).performClick();
         settings.findViewById(R.id.img_btn_minus_imsak).performClick();
+        ((EditText) settings.findViewById(R.id.et_ikindi_time)).setText("");
+        settings.findViewById(R.id.img_btn_plus_ikindi).performClick();
         settings.findViewById(R.id.img_btn_setAlarm_gunes).performClick();
         settings.findViewById(R.id.radio_btn_ezan).performClick();
         settings.findViewById(R.id.img_btn_save_alarm_times).performClick();
         assertTrue(settings.isFinishing());
 
-        assertArrayEquals(new int[]{-1, 0, 5, 0, 0, 0}, EasySharedPreferences.getMinutesForAlarmTiems(app()));
+        assertArrayEquals(new int[]{-1, 0, 5, 1, 0, 0}, EasySharedPreferences.getMinutesForAlarmTiems(app()));
         assertArrayEquals(new boolean[]{true, false, true, true, true, true}, EasySharedPreferences.getActiveAlarmTiems(app()));
         assertEquals(NamazAlarmSettings.VOICE_EZAN, EasySharedPreferences.getNotificationVoice(app()));
         NamazAlarmSettings again = Robolectric.buildActivity(NamazAlarmSettings.class).setup().get();

@@ -155,11 +155,10 @@ public class NamazAlarmSettings extends BaseActivity {
             }
         });
 
-        // The field must hold a plain integer. Integer.parseInt throws NumberFormatException on
-        // empty or non-numeric text, and this handler does not catch it. No bound is applied, so
-        // repeated taps can take the value below zero, for example 0 becomes -1.
+        // An empty or non-numeric field counts as 0. No bound is applied, so repeated taps can take
+        // the value below zero, for example 0 becomes -1.
         img_btn_minus_imsak.setOnClickListener(view -> {
-            int num = Integer.parseInt(et_imsak_time.getText().toString()) - 1;
+            int num = minutesIn(et_imsak_time) - 1;
             et_imsak_time.setText("" + num);
             savePrefs();
         });
@@ -167,7 +166,7 @@ public class NamazAlarmSettings extends BaseActivity {
         img_btn_minus_gunes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.parseInt(et_gunes_time.getText().toString()) - 1;
+                int num = minutesIn(et_gunes_time) - 1;
                 et_gunes_time.setText("" + num);
                 savePrefs();
             }
@@ -176,7 +175,7 @@ public class NamazAlarmSettings extends BaseActivity {
         img_btn_minus_ogle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.parseInt(et_ogle_time.getText().toString()) - 1;
+                int num = minutesIn(et_ogle_time) - 1;
                 et_ogle_time.setText("" + num);
                 savePrefs();
             }
@@ -185,7 +184,7 @@ public class NamazAlarmSettings extends BaseActivity {
         img_btn_minus_ikindi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.parseInt(et_ikindi_time.getText().toString()) - 1;
+                int num = minutesIn(et_ikindi_time) - 1;
                 et_ikindi_time.setText("" + num);
                 savePrefs();
             }
@@ -194,7 +193,7 @@ public class NamazAlarmSettings extends BaseActivity {
         img_btn_minus_aksam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.parseInt(et_aksam_time.getText().toString()) - 1;
+                int num = minutesIn(et_aksam_time) - 1;
                 et_aksam_time.setText("" + num);
                 savePrefs();
             }
@@ -203,7 +202,7 @@ public class NamazAlarmSettings extends BaseActivity {
         img_btn_minus_yatsi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.parseInt(et_yatsi_time.getText().toString()) - 1;
+                int num = minutesIn(et_yatsi_time) - 1;
                 et_yatsi_time.setText("" + num);
                 savePrefs();
             }
@@ -214,7 +213,7 @@ public class NamazAlarmSettings extends BaseActivity {
         img_btn_plus_imsak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.parseInt(et_imsak_time.getText().toString()) + 1;
+                int num = minutesIn(et_imsak_time) + 1;
                 et_imsak_time.setText("" + num);
                 savePrefs();
             }
@@ -223,7 +222,7 @@ public class NamazAlarmSettings extends BaseActivity {
         img_btn_plus_gunes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.parseInt(et_gunes_time.getText().toString()) + 1;
+                int num = minutesIn(et_gunes_time) + 1;
                 et_gunes_time.setText("" + num);
                 savePrefs();
             }
@@ -232,7 +231,7 @@ public class NamazAlarmSettings extends BaseActivity {
         img_btn_plus_ogle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.parseInt(et_ogle_time.getText().toString()) + 1;
+                int num = minutesIn(et_ogle_time) + 1;
                 et_ogle_time.setText("" + num);
                 savePrefs();
             }
@@ -241,7 +240,7 @@ public class NamazAlarmSettings extends BaseActivity {
         img_btn_plus_ikindi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.parseInt(et_ikindi_time.getText().toString()) + 1;
+                int num = minutesIn(et_ikindi_time) + 1;
                 et_ikindi_time.setText("" + num);
                 savePrefs();
             }
@@ -250,7 +249,7 @@ public class NamazAlarmSettings extends BaseActivity {
         img_btn_plus_aksam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.parseInt(et_aksam_time.getText().toString()) + 1;
+                int num = minutesIn(et_aksam_time) + 1;
                 et_aksam_time.setText("" + num);
                 savePrefs();
             }
@@ -259,7 +258,7 @@ public class NamazAlarmSettings extends BaseActivity {
         img_btn_plus_yatsi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.parseInt(et_yatsi_time.getText().toString()) + 1;
+                int num = minutesIn(et_yatsi_time) + 1;
                 et_yatsi_time.setText("" + num);
                 savePrefs();
             }
@@ -461,6 +460,17 @@ public class NamazAlarmSettings extends BaseActivity {
             EasySharedPreferences.setNotificationVoice(getBaseContext(), notificationVoice);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * The minutes in a field, or 0 when it is empty or not a number.
+     */
+    private int minutesIn(EditText field) {
+        try {
+            return Integer.parseInt(field.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
