@@ -31,7 +31,7 @@ public class NVAlarmUtils {
     private final PendingIntent[] mAlarmIntents;
     private final int NUM_OF_PENDING_INTENTS;
     private final int NUM_TO_UPDATE_ID = 1441;
-    public static final String TIME_FORMAT = "hh:mm";
+    public static final String TIME_FORMAT = "HH:mm";
 
     public NVAlarmUtils(Context context, Intent intent, int numberOfNamazes) {
         mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
