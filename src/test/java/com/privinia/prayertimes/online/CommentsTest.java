@@ -23,6 +23,7 @@ import static com.privinia.prayertimes.online.DuaRequestsTest.click;
 import static com.afollestad.materialdialogs.DialogAction.POSITIVE;
 import static com.privinia.prayertimes.online.DuaRequestsTest.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class CommentsTest extends OnlineTest {
 
@@ -63,5 +64,20 @@ public class CommentsTest extends OnlineTest {
         press(md(), POSITIVE);
         waitFor(() -> Long.valueOf(0).equals(get("dua_feeds/f/comment_count")));
         waitFor(() -> get("dua_feeds_comments/f/" + key) == null);
+    }
+
+    @Test
+    public void ownerDeletesTheDuaFromItsCommentsScreen() {
+        String me = signIn();
+        put("dua_feeds/f", "{title:'Dua',os:'Android',user_id:'" + me + "',timestamp:1}");
+        put("dua_feeds_comments/f", "{a:{text:'Amin',userId:'u2',timestamp:1}}");
+        DuaaFeedsActivity feeds = Robolectric.buildActivity(DuaaFeedsActivity.class).setup().get();
+        click(page(feeds, 1), 0, R.id.ll_comments);
+        DuaaFeedCommentsActivity a = next(feeds, DuaaFeedCommentsActivity.class);
+        a.findViewById(R.id.btn_delete_dua_feed).performClick();
+        press(md(), POSITIVE);
+        waitFor(() -> get("dua_feeds/f") == null && get("dua_feeds_comments/f") == null);
+        press(md(), POSITIVE);
+        assertTrue(a.isFinishing());
     }
 }

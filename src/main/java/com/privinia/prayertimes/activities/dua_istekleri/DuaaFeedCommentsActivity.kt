@@ -154,6 +154,9 @@ class DuaaFeedCommentsActivity : BaseActivityBannerAds() {
         // complain. Otherwise the complain button is hidden only for the feed's own author.
         if (isUserAdded == true) {
             item_feed?.findViewById<ImageView>(R.id.btn_delete_dua_feed)?.visibility = View.VISIBLE
+            item_feed?.findViewById<ImageView>(R.id.btn_delete_dua_feed)?.setOnClickListener {
+                deleteDuaaFeed()
+            }
             item_feed?.findViewById<ImageView>(R.id.btn_complain)?.visibility = View.GONE
         } else {
             if (duaaFeed.userId == LoginHelper.getCurrentUserUID())
@@ -559,6 +562,28 @@ class DuaaFeedCommentsActivity : BaseActivityBannerAds() {
                         progressDialog.dismiss()
                         adapterComments.notifyDataSetChanged()
                     }))
+            }
+            .onNegative { dialog, which ->
+                dialog.dismiss()
+            }.show()
+    }
+
+    private fun deleteDuaaFeed() {
+        MaterialDialog.Builder(this)
+            .title(R.string.txt_title_dua_sil)
+            .content(R.string.txt_content_dua_sil)
+            .positiveColor(Color.WHITE)
+            .negativeColor(Color.WHITE)
+            .backgroundColor(Color.DKGRAY)
+            .positiveText(R.string.txt_sil)
+            .negativeText(R.string.txt_vazgec)
+            .onPositive { dialog, which ->
+                // Not added to this screen's disposables: removing the feed ends the feed stream,
+                // whose error handler disposes them and shows the removed dialog, and the comments
+                // must still be removed after the feed.
+                RxUtils.androidDefaults(repoDuaaFeeds.deleteDuaaFeed(duaaFeed))
+                    .flatMap { repoDuaaFeedComments.deleteAllComments() }
+                    .subscribe({}, { Timber.e(it) })
             }
             .onNegative { dialog, which ->
                 dialog.dismiss()
