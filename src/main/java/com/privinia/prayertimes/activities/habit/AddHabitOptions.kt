@@ -192,6 +192,8 @@ class AddHabitOptions : BaseActivityBannerAds() {
 
         days = resources.getStringArray(R.array.days)
         val daysShort = resources.getStringArray(R.array.days_short)
+        // Cancel puts back the days as they were when the chooser opened.
+        val checkedBefore = checkedItems.copyOf()
 
         // The dialog writes each toggle straight into checkedItems, so this listener leaves the
         // array unchanged.
@@ -225,7 +227,7 @@ class AddHabitOptions : BaseActivityBannerAds() {
                 }
             }
         }
-        dialog.setNegativeButton(R.string.txt_iptal, null)
+        dialog.setNegativeButton(R.string.txt_iptal) { _, _ -> checkedBefore.copyInto(checkedItems) }
         val dialogCreate = dialog.create()
         dialogCreate.show()
     }

@@ -74,6 +74,11 @@ public class HabitTest extends ToolsTest {
         idle(100);
         for (int d = 0; d < 7; d++) if (d != today()) shadowOf(days.getListView()).performItemClick(d);
         days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        form.findViewById(R.id.tv_day_chooser).performClick();
+        AlertDialog cancelled = ShadowAlertDialog.getLatestAlertDialog();
+        idle(100);
+        shadowOf(cancelled.getListView()).performItemClick((today() + 1) % 7);
+        cancelled.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         form.findViewById(R.id.btn_icon_chooser).performClick();
         RecyclerView icons = (RecyclerView) md().getCustomView();
         idle(100);
