@@ -90,7 +90,7 @@ public class DuaaFeedCommentRepo extends FirebaseRepo implements IDuaaFeedCommen
     @Override
     public Observable<List<DuaaFeedComment>> getUsersDuaaFeedComments(String userUUID) {
         return RxFirebase.observeList(databaseReference
-                .orderByChild("user_id")
+                .orderByChild("userId")
                 .equalTo(userUUID), DuaaFeedComment.class);
     }
 
