@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.privinia.prayertimes.R;
@@ -30,6 +31,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +99,10 @@ public class RadioAndLiveKaabaTest extends OnlineTest {
     public void liveKaabaPlaysTheActiveStream() throws Exception {
         WebView player = openLive("{\"youtube_urls\":[{\"stream_active\":true,\"video_url\":\"abcDEF123\"}]}");
         assertEquals("javascript:loadVideo('abcDEF123', 0.0)", shadowOf(player).getLastLoadedUrl());
+        LiveKaba2 live = (LiveKaba2) player.getContext();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(live);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(live);
+        assertFalse(shadowOf(player).wasDestroyCalled());
     }
 
     @Test

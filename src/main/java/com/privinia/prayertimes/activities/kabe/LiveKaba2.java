@@ -162,9 +162,10 @@ public class LiveKaba2 extends BaseActivityBannerAds
     protected void onPause() {
         super.onPause();
 
-        // Release only runs when online, matching the path that created the player view. The
-        // try/catch absorbs a null view if connectivity changed in between.
-        if(MyApp.isNetworkAvailable(this)){
+        // Release only runs when online, matching the path that created the player view, and
+        // when the screen is closing, so one that only pauses keeps a live player for its return.
+        // The try/catch absorbs a null view if connectivity changed in between.
+        if(MyApp.isNetworkAvailable(this) && isFinishing()){
             try{
                 youTubePlayerView.release();
             } catch (Exception e){Timber.e(e);}
@@ -180,8 +181,8 @@ public class LiveKaba2 extends BaseActivityBannerAds
     protected void onDestroy() {
         super.onDestroy();
 
-        // Same guard as onPause. A second release is wrapped the same way, so any exception is
-        // only logged.
+        // Same network guard as onPause. A second release is wrapped the same way, so any
+        // exception is only logged.
         if(MyApp.isNetworkAvailable(this)){
             try{
                 youTubePlayerView.release();
