@@ -289,6 +289,18 @@ public class AnasayfaFragment extends Fragment implements KenBurnsView.Transitio
     }
 
     /**
+     * Stops the countdown. onResume starts it again.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (countDownForNextTime != null) {
+            countDownForNextTime.cancel();
+            countDownForNextTime = null;
+        }
+    }
+
+    /**
      * The pivot is the view's bottom-right corner (1f of its own width and height). willStay keeps
      * the end scale after the animation.
      */

@@ -73,7 +73,11 @@ public class HomeTest extends MoreTabTest {
         home.requireView().findViewById(R.id.btn_iletisim_instagram).performClick();
         assertTrue(shadowOf(drawerHome).getNextStartedActivity().getDataString().contains("instagram.com"));
 
+        TextView counter = home.requireView().findViewById(R.id.ttv_commingTimeCounter);
         Fragment page = (Fragment) open(7);
+        String countdown = counter.getText().toString();
+        idle(2000);
+        assertEquals(countdown, counter.getText().toString());
         TextView content = page.requireView().findViewById(R.id.tv_content);
         assertTrue(content.getText().length() > 0);
         float size = content.getTextSize();
